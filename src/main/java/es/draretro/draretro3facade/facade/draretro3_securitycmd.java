@@ -1,0 +1,60 @@
+package es.draretro.draretro3facade.facade;
+
+public class draretro3_securitycmd {
+
+    public static final String login= "draretro3.securitycmd.login";
+    public static final String usuario_obtenertodos= "draretro3.securitycmd.usuario_obtenertodos";
+    public static final String usuario_obtener= "draretro3.securitycmd.usuario_obtener";
+    public static final String usuario_buscar= "draretro3.securitycmd.usuario_buscar";
+    public static final String usuario_agregar= "draretro3.securitycmd.usuario_agregar";
+    public static final String usuario_modificar= "draretro3.securitycmd.usuario_modificar";
+    public static final String usuario_eliminar= "draretro3.securitycmd.usuario_eliminar";
+    public static final String usuario_obtener_operadores= "draretro3.securitycmd.usuario_obtener_operadores";
+    public static final String usuario_obtener_operaciones= "draretro3.securitycmd.usuario_obtener_operaciones";
+    public static final String usuario_cambiarcontrasena= "draretro3.securitycmd.usuario_cambiarcontrasena";
+    public static final String operador_guardar= "draretro3.securitycmd.operador_guardar";
+    public static final String operador_obtenertodos= "draretro3.securitycmd.operador_obtenertodos";
+    public static final String role_agregar= "draretro3.securitycmd.role_agregar";
+    public static final String role_eliminar= "draretro3.securitycmd.role_eliminar";
+    public static final String role_modificar= "draretro3.securitycmd.role_modificar";
+    public static final String role_obtener= "draretro3.securitycmd.role_obtener";
+    public static final String role_obtenertodas= "draretro3.securitycmd.role_obtenertodas";
+    public static final String role_obtener_herencia= "draretro3.securitycmd.role_obtener_herencia";
+    public static final String role_buscar= "draretro3.securitycmd.role_buscar";
+    public static final String operation_obtenertodas= "draretro3.securitycmd.operation_obtenertodas";
+    public static final String userconfig_obtenertodos= "draretro3.securitycmd.userconfig_obtenertodos";
+    public static final String userconfig_guardar= "draretro3.securitycmd.userconfig_guardar";
+    public static final String userconfig_reset_template= "draretro3.securitycmd.userconfig_reset_template";
+    public static final String file_download= "draretro3.securitycmd.file_download";
+    public static final String clean_temp_dir= "draretro3.securitycmd.clean_temp_dir";
+    public static final String audit_buscar= "draretro3.securitycmd.audit_buscar";
+    public static final String report_obtener_todos= "draretro3.securitycmd.report_obtener_todos";
+    public static final String report_buscar= "draretro3.securitycmd.report_buscar";
+    public static final String report_obtener= "draretro3.securitycmd.report_obtener";
+    public static final String report_obtenerparametros= "draretro3.securitycmd.report_obtenerparametros";
+    public static final String report_imprimirdesdecache= "draretro3.securitycmd.report_imprimirdesdecache";
+    public static final String print_obtenerimagen= "draretro3.securitycmd.print_obtenerimagen";
+    public static final String printqueue_obtener= "draretro3.securitycmd.printqueue_obtener";
+    public static final String printqueue_obtenertodos= "draretro3.securitycmd.printqueue_obtenertodos";
+    public static final String printqueue_buscar= "draretro3.securitycmd.printqueue_buscar";
+    public static final String printqueue_obtenerjobs= "draretro3.securitycmd.printqueue_obtenerjobs";
+    public static final String printjob_actualizarestado= "draretro3.securitycmd.printjob_actualizarestado";
+    public static final String printjob_obtenerdocumento= "draretro3.securitycmd.printjob_obtenerdocumento";
+    public static final String printstore_buscar= "draretro3.securitycmd.printstore_buscar";
+    public static final String printjob_eliminar= "draretro3.securitycmd.printjob_eliminar";
+    public static final String print_generartest= "draretro3.securitycmd.print_generartest";
+    public static final String printqueue_agregartest= "draretro3.securitycmd.printqueue_agregartest";
+    public static final String printqueue_guardar= "draretro3.securitycmd.printqueue_guardar";
+    public static final String printqueue_obtenerjob_impresion= "draretro3.securitycmd.printqueue_obtenerjob_impresion";
+    public static final String servertask_obtener= "draretro3.securitycmd.servertask_obtener";
+    public static final String servertask_obtenerresultado= "draretro3.securitycmd.servertask_obtenerresultado";
+    public static final String servertask_login= "draretro3.securitycmd.servertask_login";
+    public static final String servertask_esperar= "draretro3.securitycmd.servertask_esperar";
+    public static final String servertask_eliminar= "draretro3.securitycmd.servertask_eliminar";
+    public static final String servertask_limpiar= "draretro3.securitycmd.servertask_limpiar";
+    public static final String servertask_obtenerpersistente= "draretro3.securitycmd.servertask_obtenerpersistente";
+    public static final String winfraayuda_obtener= "draretro3.securitycmd.winfraayuda_obtener";
+    public static final String winfraayuda_obtenerdocs= "draretro3.securitycmd.winfraayuda_obtenerdocs";
+    public static final String winfraayuda_obtenerfichero= "draretro3.securitycmd.winfraayuda_obtenerfichero";
+
+}

@@ -1,0 +1,37 @@
+package es.draretro.draretro3ventas.cmd;
+
+import es.draretro.draretro3facade.dto.DateTime;
+import es.draretro.draretro3ventas.core.AppAsyncTask;
+import es.draretro.draretro3ventas.facade.PasarelaPagoOperacionDto;
+import es.draretro.draretro3ventas.facade.VentaMobileFacade;
+import es.draretro.draretro3ventas.model.CargaInfo;
+
+import java.util.List;
+
+/**
+ * Loads the payment-gateway operations for the current user, starting from the last data load
+ * date.
+ */
+public class PasarelaObtenerOperaciones
+        extends AppAsyncTask<Void, List<PasarelaPagoOperacionDto>> {
+
+    @Override
+    protected List<PasarelaPagoOperacionDto> doOneInBackground(Void p) {
+        VentaMobileFacade facade = VentaMobileFacade.getInstance();
+        this.app.resetFacadeCredentiales();
+        CargaInfo cargaInfo = this.session.getCargaInfoDao().load("fecha_carga");
+
+        DateTime fechaCarga = null;
+
+        // A stored load date that is not a number falls back to the service date. A missing
+        // "fecha_carga" row is not caught here.
+        try {
+            long fecha = Long.parseLong(cargaInfo.getValor());
+            fechaCarga = new DateTime(fecha);
+        } catch (NumberFormatException exc) {
+            fechaCarga = this.app.getFechaServicio();
+        }
+
+        return es.draretro.draretro3ventas.cmd.PasarelaObtenerOperaciones(this.app.getCurrentUserId(), fechaCarga);
+    }
+}

@@ -1,0 +1,7 @@
+package es.draretro.draretro3ventas.module;
+
+/**
+ * Has no members.
+ */
+public final class Cobros$$ExternalSyntheticBackport0 {
+}

@@ -1,0 +1,6 @@
+package io.fenneria.diveeplink;
+
+public final class R {
+    private R() {
+    }
+}
