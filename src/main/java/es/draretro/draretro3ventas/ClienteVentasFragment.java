@@ -325,8 +325,8 @@ public class ClienteVentasFragment extends Fragment {
         task.run(this,params, new AppAsyncTask.OnAsyncTaskFinished<ClienteObtenerVentas.Result>() {
             @Override
             public void finished(ClienteObtenerVentas.Result res) {
-                getActivity().setTitle(ModelUtils.ToTextExtra(es.draretro.draretro3ventas.model.Cliente));
-                cliente = es.draretro.draretro3ventas.model.Cliente;
+                getActivity().setTitle(ModelUtils.ToTextExtra(res.Cliente));
+                cliente = res.Cliente;
                 mostrar_ventas(res);
 
                 // The conditions are stored after drawing. lanzar_nueva_venta reads them later.
@@ -379,17 +379,17 @@ public class ClienteVentasFragment extends Fragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // The zone list is written out only for 2 to 5 zones. With more, only the count is shown.
-        if (es.draretro.draretro3ventas.model.Cliente.getZonasEntrega().size() > 1) {
-            if (es.draretro.draretro3ventas.model.Cliente.getZonasEntrega().size()<=5){
+        if (res.Cliente.getZonasEntrega().size() > 1) {
+            if (res.Cliente.getZonasEntrega().size()<=5){
                 String zonasdes = "";
-                for (ZonaEntrega ze:es.draretro.draretro3ventas.model.Cliente.getZonasEntrega())
+                for (ZonaEntrega ze:res.Cliente.getZonasEntrega())
                     {
                     if (TextUtils.isEmpty(zonasdes)) zonasdes += ze.getDescripcion();
                     else zonasdes += ", " + ze.getDescripcion();
                     }
-                agregarAviso(String.format("Hay %d zonas de Entrega: %s.", es.draretro.draretro3ventas.model.Cliente.getZonasEntrega().size(), zonasdes),lista,inflater);
+                agregarAviso(String.format("Hay %d zonas de Entrega: %s.", res.Cliente.getZonasEntrega().size(), zonasdes),lista,inflater);
                 }
-            else agregarAviso(String.format("Hay %d zonas de Entrega.", es.draretro.draretro3ventas.model.Cliente.getZonasEntrega().size()),lista,inflater);
+            else agregarAviso(String.format("Hay %d zonas de Entrega.", res.Cliente.getZonasEntrega().size()),lista,inflater);
             }
 
         if (app.mostrar_mensaje_configuracion()) {
@@ -490,7 +490,7 @@ public class ClienteVentasFragment extends Fragment {
         agregarCobros(res, lista, inflater);
 
         // The cash total appears only when there is more than one collection group.
-        if (es.draretro.draretro3ventas.module.Cobros.size() > 1) {
+        if (res.Cobros.size() > 1) {
             View view = inflater.inflate(R.layout.content_mensaje, lista, false);
             TextView msg = view.findViewById(R.id.mensaje_text);
             msg.setText(String.format("Total Efectivo Cobros: %.2f €", res.total_efectivo_cobros));
@@ -799,7 +799,7 @@ public class ClienteVentasFragment extends Fragment {
     }
 
     private void agregarVisitas(ClienteObtenerVentas.Result res, LinearLayout lista, LayoutInflater inflater) {
-        for (RegistroVisitaContenedor container : es.draretro.draretro3ventas.module.Visitas) {
+        for (RegistroVisitaContenedor container : res.Visitas) {
             List<String> labels = Visitas.ObtenerConceptosModificables(container);
 
             // Only containers with editable concepts are shown.
@@ -883,13 +883,13 @@ public class ClienteVentasFragment extends Fragment {
     }
 
     private void agregarCobros(ClienteObtenerVentas.Result res, LinearLayout lista, LayoutInflater inflater) {
-        for (CobroGrupoResumen cgr : es.draretro.draretro3ventas.module.Cobros) {
+        for (CobroGrupoResumen cgr : res.Cobros) {
             View cobro = inflater.inflate(R.layout.content_cliente_cobro, lista, false);
             TextView textCobro = cobro.findViewById(R.id.venta_text);
             TextView msgCobro = cobro.findViewById(R.id.venta_msg);
 
             String tesoreria_movimiento_desglose_grupo_id = cgr.Tesoreria_Movimiento_Desglose_Grupo_Id;
-            cgr.Cliente_Id = es.draretro.draretro3ventas.model.Cliente.getCliente_Id();
+            cgr.Cliente_Id = res.Cliente.getCliente_Id();
 
             String title = cgr.Referencias;
             // The two notes are exclusive. A negative document total with no cash and no bills
@@ -1491,7 +1491,7 @@ public class ClienteVentasFragment extends Fragment {
 
         app.getWSCCEP_CONFIG();
 
-        for(VentaCabecera vc : es.draretro.draretro3ventas.module.Ventas) {
+        for(VentaCabecera vc : res.Ventas) {
             View venta = inflater.inflate(R.layout.content_cliente_venta, lista, false);
             ImageView action = venta.findViewById(R.id.venta_action);
             ImageView actionMenu = venta.findViewById(R.id.venta_action_menu);

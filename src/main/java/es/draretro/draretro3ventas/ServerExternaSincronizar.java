@@ -55,7 +55,7 @@ public class ServerExternaSincronizar extends AppAsyncTask<String, ServerExterna
         result.Titulo_Incorporar = "";
         result.Msg_Incorporar = "";
         result.Error = "";
-        es.draretro.draretro3ventas.model.Cliente = "";
+        result.Cliente = "";
         result.Viajes_Finalizar = new ArrayList<String>();
         // The download runs only with a logged-in user, inside one transaction so a failure leaves
         // no partial write.
@@ -98,7 +98,7 @@ public class ServerExternaSincronizar extends AppAsyncTask<String, ServerExterna
             if ( !errores.isEmpty() )    errores.add("¿Desea Continuar?");
 
             result.Error = TextUtils.join("\n", errores);
-            es.draretro.draretro3ventas.model.Cliente = ModelUtils.ToText(cliente);
+            result.Cliente = ModelUtils.ToText(cliente);
 
             List<RutaResumen> viajes = Rutas.obtener_viajes(session, app, "");
             List<String>    mensajes = new ArrayList<String>();

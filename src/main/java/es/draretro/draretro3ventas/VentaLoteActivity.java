@@ -110,8 +110,8 @@ public class VentaLoteActivity extends StateActivity {
     intent.putExtra("extra_title", ModelUtils.ToText(loteDetalle.ArticuloFormato));
 
     int fraccion = loteDetalle.getFraccion();
-    if (es.draretro.draretro3ventas.model.VentaDetalle != null)
-      intent.putExtra("extra_value", es.draretro.draretro3ventas.model.VentaDetalle.getCantidad_Entrega());
+    if (loteDetalle.VentaDetalle != null)
+      intent.putExtra("extra_value", loteDetalle.VentaDetalle.getCantidad_Entrega());
 
     // Fractions are sent to the numeric pad only when the format is split into more than one part.
     // Otherwise the pad gets no fraction extra.
@@ -148,7 +148,7 @@ public class VentaLoteActivity extends StateActivity {
               new AppAsyncTask.OnAsyncTaskFinished<VentaModificarGrupoDetalle.Result>() {
                 @Override
                 public void finished(VentaModificarGrupoDetalle.Result result) {
-                  es.draretro.draretro3ventas.model.VentaDetalle = result.VentaDetalle;
+                  loteDetalle.VentaDetalle = result.VentaDetalle;
                   if (result.VentaDetalle != null)
                     loteDetalle.Cantidad = result.VentaDetalle.getCantidad_Entrega();
                   else
@@ -202,7 +202,7 @@ public class VentaLoteActivity extends StateActivity {
       }
 
       holder.txtMinimo.setText(loteDetalle.cantidadMinimaText());
-      if (es.draretro.draretro3ventas.model.VentaDetalle != null) {
+      if (loteDetalle.VentaDetalle != null) {
         holder.txtCantidad.setText(loteDetalle.cantidadText());
         holder.txtCantidad.setTextColor(Color.BLACK);
       }

@@ -153,7 +153,7 @@ public class VentaLotesFragment extends Fragment {
                 // A null result leaves the current list and count as they are.
                 if (ventaLote == null)
                     return;
-                ventaCabecera = es.draretro.draretro3ventas.model.VentaCabecera;
+                ventaCabecera = ventaLote.VentaCabecera;
                 // The view may already be gone when the task finishes. In that case nothing is
                 // shown or reported.
                 if(recyclerView!=null){
@@ -292,7 +292,7 @@ public class VentaLotesFragment extends Fragment {
                                 @Override
                                 public void finished(final VentaDuplicarGrupoLote.Result result) {
                                     VentaLote nuevovl = new VentaLote();
-                                    es.draretro.draretro3ventas.model.VentaGrupo = result.vg;
+                                    nuevovl.VentaGrupo = result.vg;
                                     nuevovl.ArticuloLoteCabecera = result.vg.getArticuloLoteCabecera();
                                     nuevovl.Cantidad = result.qta;
                                     nuevovl.Id = result.vg.getVenta_Grupo_Id();

@@ -21,13 +21,13 @@ suspend fun bindServiceRoutine(
         val session = serviceManager.connection
         if (session != null) {
             val callback = TokenResponseHandler(
-                onSuccessCallback = onConnected,
-                onErrorCallback = onError,
-                onClosed = { serviceManager.disconnect() }
+                onSuccessResponse = onConnected,
+                onErrorResponse = onError,
+                onComplete = { serviceManager.disconnect() }
             )
-            session.service?.registerListener(
-                sdkVersion = session.version,
-                callback = callback
+            session.service?.registerResponseListener(
+                session.version,
+                callback
             )
         }
     } catch (e: Exception) {

@@ -39,7 +39,7 @@ interface DeviceIdResponse : IInterface {
                     (this as StringResponseHandler).let {
                         // Only the numeric code crosses the binder; the message comes from the
                         // local enum.
-                        val errorEnum = DiveepLinkError.getByCode(errorCode = errorCode)
+                        val errorEnum = DiveepLinkError.getByCode(code = errorCode)
                         it.onErrorCallback.invoke(errorCode, errorEnum.message)
                         it.onComplete?.invoke()
                     }

@@ -13,7 +13,7 @@ suspend fun ServiceManager.simpleCoroutine(onError: (Int, String?) -> Unit, onCo
         this.connection?.let {
             // onComplete is the success callback here; disconnect() runs after success or error.
             val serviceListener = DeviceIdCallback(onComplete, onError, { disconnect() })
-            it.service?.registerResponseListener(it.version, serviceListener)
+            it.service?.requestStatus(it.version, serviceListener)
         }
     } catch(e: Exception) {
         // Only a refused bind maps to INCOMPATIBLE_LIBRARY; any failure still unbinds.

@@ -6,14 +6,14 @@ import io.fenneria.diveeplink.api.model.DiveepLinkTransaction
 suspend fun startTransactionRoutine(
     serviceManager: ServiceManager,
     onError: ErrorListener,
-    appIdentifier: String,
+    deviceToken: String,
     amount: Long,
-    currentCode: String,
-    merchantCode: String,
-    branchCode: String,
-    scanIdentifierShortValue: String,
-    transactionId: String,
-    additionalInfo: String,
+    currency: String,
+    localDateTime: String,
+    reference: String,
+    additionalInfo: String?,
+    originalReference: String,
+    originalDate: String,
     onTransaction: (DiveepLinkTransaction) -> Unit
 ) {
     // Checked before binding so a missing host app reports NOT_INSTALLED instead of failing inside
@@ -28,15 +28,15 @@ suspend fun startTransactionRoutine(
         serviceManager.connection = serviceManager.paymentGateway.bindTokenService()
         // If binding yields no session nothing is registered and no callback ever fires.
         serviceManager.connection?.registerTransaction(
-            appIdentifier = appIdentifier,
+            deviceToken = deviceToken,
             amount = amount,
-            currency = currentCode,
-            merchantCode = merchantCode,
-            branchCode = branchCode,
-            scanIdentifierShortValue = scanIdentifierShortValue,
-            transactionId = transactionId,
+            currency = currency,
+            localDateTime = localDateTime,
+            reference = reference,
             additionalInfo = additionalInfo,
-            callback = TransactionCallback(
+            originalReference = originalReference,
+            originalDate = originalDate,
+            serviceListener = TransactionCallback(
                 onSuccess = onTransaction,
                 onError = onError,
                 onFinished = { serviceManager.disconnect() }

@@ -31,7 +31,7 @@ public interface StatusResponse extends IInterface {
                     DeviceIdCallback deviceIdCallback = (DeviceIdCallback) this;
                     // Unlike the other response stub, a throw from onSuccess is not caught, so
                     // onFinished is skipped.
-                    deviceIdCallback.getOnSuccess().invoke();
+                    deviceIdCallback.getOnSuccessResponse().invoke();
 
                     Function0<Unit> onFinished = deviceIdCallback.getOnFinished();
                     if (onFinished != null) {
@@ -45,7 +45,7 @@ public interface StatusResponse extends IInterface {
                     int _arg0 = data.readInt();
 
                     DeviceIdCallback deviceIdCallback = (DeviceIdCallback) this;
-                    deviceIdCallback.getOnError().invoke(_arg0, DiveepLinkError.Companion.getByCode(_arg0).getMessage());
+                    deviceIdCallback.getOnErrorResponse().invoke(_arg0, DiveepLinkError.Companion.getByCode(_arg0).getMessage());
                     Function0<Unit> onFinished = deviceIdCallback.getOnFinished();
                     if (onFinished != null) {
                         onFinished.invoke();

@@ -5,12 +5,12 @@ package io.fenneria.diveeplink
  */
 class StringResponseHandler(@JvmField val onSuccessCallback: (String) -> Unit, @JvmField val onErrorCallback: (Int, String?) -> Unit, @JvmField val onComplete: (() -> Unit)?) : DeviceIdResponse.Stub() {
 
-    override fun onSuccess(statusString: String) {
+    fun onSuccess(statusString: String) {
         onSuccessCallback(statusString)
         onComplete?.invoke()
     }
 
-    override fun onError(code: Int, message: String?) {
+    fun onError(code: Int, message: String?) {
         onErrorCallback(code, message)
         onComplete?.invoke()
     }

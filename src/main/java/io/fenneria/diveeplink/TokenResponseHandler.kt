@@ -4,17 +4,17 @@ package io.fenneria.diveeplink
  * Adapts the AIDL success/error callbacks to lambdas; onComplete runs after either outcome.
  */
 class TokenResponseHandler(
-    @JvmField val onSuccessResponse: () -> Unit,
-    @JvmField val onErrorResponse: (Int, String?) -> Unit,
-    @JvmField val onComplete: (() -> Unit)?
+    val onSuccessResponse: () -> Unit,
+    val onErrorResponse: (Int, String?) -> Unit,
+    val onComplete: (() -> Unit)?
 ) : CompatibleDeviceResponse.Stub() {
 
-    override fun onSuccess() {
+    fun onSuccess() {
         onSuccessResponse()
         onComplete?.invoke()
     }
 
-    override fun onError(code: Int, message: String?) {
+    fun onError(code: Int, message: String?) {
         onErrorResponse(code, message)
         onComplete?.invoke()
     }

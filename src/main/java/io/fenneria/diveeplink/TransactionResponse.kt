@@ -79,7 +79,7 @@ interface TransactionResponse : IInterface {
                     (this as TransactionCallback).let {
                         // Only the numeric code crosses the binder; the message comes from the
                         // local enum.
-                        val errorEnum = DiveepLinkError.getByCode(errorCode = errorCode)
+                        val errorEnum = DiveepLinkError.getByCode(code = errorCode)
                         it.onError.invoke(errorCode, errorEnum.message)
                         it.onFinished?.invoke()
                     }

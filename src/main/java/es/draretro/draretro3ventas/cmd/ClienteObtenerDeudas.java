@@ -183,7 +183,7 @@ public class ClienteObtenerDeudas extends AppAsyncTask<String, ClienteObtenerDeu
             DeudaResumen d = new DeudaResumen();
 
             if(!e.getCliente_Id().equals(cliente.getCliente_Id())){
-                es.draretro.draretro3ventas.model.Cliente = ModelUtils.ToText(e.getCliente());
+                d.Cliente = ModelUtils.ToText(e.getCliente());
             }
 
             // A cheque number, when present, is shown in place of the document number.
@@ -282,10 +282,10 @@ public class ClienteObtenerDeudas extends AppAsyncTask<String, ClienteObtenerDeu
         if(!deuda.getCliente_Id().equals(cliente_a_cobrar.getCliente_Id())){
             Cliente cliente_de_la_deuda = deuda.getCliente();
             if(cliente_de_la_deuda == null){
-                es.draretro.draretro3ventas.model.Cliente = "Cliente de la misma identificación fiscal no está cargado.";
+                d.Cliente = "Cliente de la misma identificación fiscal no está cargado.";
             }
             else{
-                es.draretro.draretro3ventas.model.Cliente = ModelUtils.ToText(cliente_de_la_deuda);
+                d.Cliente = ModelUtils.ToText(cliente_de_la_deuda);
             }
         }
         d.Referencia = deuda.getReferencia();

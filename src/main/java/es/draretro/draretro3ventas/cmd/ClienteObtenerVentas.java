@@ -60,7 +60,7 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 		Result ret = new Result();
 
 		Cliente cli = session.getClienteDao().load(params.cliente_id);
-		es.draretro.draretro3ventas.model.Cliente = cli;
+		ret.Cliente = cli;
 
 		if (params.busqueda)
 			es.draretro.draretro3ventas.module.Ventas.setOrganizacion_Venta(app, session, params.cliente_id);
@@ -120,7 +120,7 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 		// valores posibles: RUTA, FECHA, NOFILTRAR
 		String ajustes_filtro_documentos_clientes = app.getCurrentSharedPreferences().getString("ajustes_filtro_documentos_clientes", "RUTA");
 
-		es.draretro.draretro3ventas.module.Ventas = new ArrayList<VentaCabecera>();
+		ret.Ventas = new ArrayList<VentaCabecera>();
 		List<VentaCabecera> ventasNoFiltradas = new ArrayList<VentaCabecera>();
 		Set<String> otros_viajes = new HashSet<>();
 		for (VentaCabecera vc : cli.getVentas()) {
@@ -169,7 +169,7 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 						continue;
 					}
 				}
-				es.draretro.draretro3ventas.module.Ventas.add(vc);
+				ret.Ventas.add(vc);
 				if (vc.getViaje() != null)
 					otros_viajes.add(vc.getViaje().getRuta_Cabecera_Id());
 
@@ -201,7 +201,7 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 						continue;
 					}
 				}
-				es.draretro.draretro3ventas.module.Ventas.add(vc);
+				ret.Ventas.add(vc);
 
 			}
 		}
@@ -212,10 +212,10 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 		// 2) Serie
 		// 3) Numero
 
-		if (es.draretro.draretro3ventas.module.Ventas.size() > 1) {
+		if (ret.Ventas.size() > 1) {
 			// The order is: service date, then trip description (only when both documents have a
 			// trip; otherwise they count as equal at this step), then series, then number.
-			Collections.sort(es.draretro.draretro3ventas.module.Ventas, new Comparator<VentaCabecera>() {
+			Collections.sort(ret.Ventas, new Comparator<VentaCabecera>() {
 				@Override
 				public int compare(VentaCabecera vc_a, VentaCabecera vc_b) {
 					int compare = vc_a.getFecha_Servicio().compareTo(vc_b.getFecha_Servicio());
@@ -245,7 +245,7 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 			Cobros.validar_cobros_automaticos(session, config, cli.getCobros());
 		}
 
-		es.draretro.draretro3ventas.module.Cobros = new ArrayList<CobroGrupoResumen>();
+		ret.Cobros = new ArrayList<CobroGrupoResumen>();
 		for (TesoreriaMovimientoDesgloseGrupo itCobro : cli.getCobros()) {
 			CobroGrupoResumen rgr = new CobroGrupoResumen();
 			rgr.Tesoreria_Movimiento_Desglose_Grupo_Id = itCobro.getTesoreria_Movimiento_Desglose_Grupo_Id();
@@ -324,10 +324,10 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 			rgr.TotalElectronico = Round.round(rgr.TotalElectronico);
 			rgr.TotalEfectivo = Round.round(rgr.TotalEfectivo);
 			rgr.TotalDocumentos = Round.round(rgr.TotalDocumentos);
-			es.draretro.draretro3ventas.module.Cobros.add(rgr);
+			ret.Cobros.add(rgr);
 		}
 
-		es.draretro.draretro3ventas.module.Visitas = cli.getRegistroVisitas();
+		ret.Visitas = cli.getRegistroVisitas();
 
 		boolean permitir_anadir_producto = (!app.getRepartoMecanizado() && !app.getAutoventa());
 		boolean quitar_producto_o_autoventa = (app.getAutoventa() || (app.getRepartoMecanizado() && config.get("RepartoMecanizadoAnadirProducto", false)));
@@ -371,7 +371,7 @@ public class ClienteObtenerVentas extends AppAsyncTask<ClienteObtenerVentas.XPar
 			}
 		}
 
-		ret.mostrar_temperatura=get_mostrar_temperatura(es.draretro.draretro3ventas.module.Ventas, config);
+		ret.mostrar_temperatura=get_mostrar_temperatura(ret.Ventas, config);
 
 		if (ventasNoFiltradas.size() > 0) {
 

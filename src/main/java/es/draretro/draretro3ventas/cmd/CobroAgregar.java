@@ -61,7 +61,7 @@ public class CobroAgregar extends AppAsyncTask<CobroAgregar.XParams, CobroAgrega
                 desglose.setTesoreriaMovimientoDesgloseGrupo(grupo);
                 session.getTesoreriaMovimientoDesgloseDao().insert(desglose);
 
-                boolean permitirCobroNegativo = sch.get("Mobile_Preventa_PermitirCobroNegativo", Boolean.valueOf(false)).booleanValue();
+                boolean permitirCobroNegativo = sch.get("Mobile_Preventa_PermitirCobroNegativo", Boolean.valueOf(false));
                 if (sharedPreferences.getBoolean("ajustes_cobros_anadir_efectivo", false)){
                     // A cash line is only added for a nonzero pending amount. A negative amount
                     // also needs the server setting; zero never gets one.

@@ -34,7 +34,7 @@ public class CobroAgregarEfectivo extends AppAsyncTask<String, TesoreriaMovimien
                 num_cobros += 1;
             }
         }
-        boolean permitirCobroNegativo = sch.get("Mobile_Preventa_PermitirCobroNegativo", Boolean.valueOf(false)).booleanValue();
+        boolean permitirCobroNegativo = sch.get("Mobile_Preventa_PermitirCobroNegativo", Boolean.valueOf(false));
         // A zero balance is skipped when there is at most one document or some payment exists.
         // With two or more documents and no payments, a zero cash line is still created.
         if (importe == 0 && ((num_doc <= 1) || num_cobros != 0))

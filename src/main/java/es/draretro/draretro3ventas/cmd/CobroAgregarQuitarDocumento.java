@@ -39,7 +39,7 @@ public class CobroAgregarQuitarDocumento extends AppAsyncTask<CobroDocumento, Vo
         if (params.Desglose == null) {
 
             // Agregar el documento como un nuevo desglose de cobro
-            TesoreriaDeuda tesoreriaDeuda = es.draretro.draretro3ventas.model.TesoreriaDeuda;
+            TesoreriaDeuda tesoreriaDeuda = params.TesoreriaDeuda;
 
             TesoreriaMovimientoDesglose desglose = new TesoreriaMovimientoDesglose(UUID.randomUUID().toString());
             desglose.setEsCobro("Documento");
@@ -66,7 +66,7 @@ public class CobroAgregarQuitarDocumento extends AppAsyncTask<CobroDocumento, Vo
             // Si la opción de añadir automaticamente efectivo esta activa,
             // entonces cambiar el cobro/desglose existente por el nuevo importe.
 
-            TesoreriaDeuda tesoreriaDeuda = es.draretro.draretro3ventas.model.TesoreriaDeuda;
+            TesoreriaDeuda tesoreriaDeuda = params.TesoreriaDeuda;
 
             double importeDocumento = 0;
             int num_cobros = 0;
@@ -91,7 +91,7 @@ public class CobroAgregarQuitarDocumento extends AppAsyncTask<CobroDocumento, Vo
                     Math.abs(Round.round((importeDocumento - desgloseCobro.getImporte()) * 100)) == Math.abs(Round.round(tesoreriaDeuda.getPendiente() * 100)))
             )
             {
-                boolean permitirCobroNegativo = sch.get("Mobile_Preventa_PermitirCobroNegativo", Boolean.valueOf(false)).booleanValue();
+                boolean permitirCobroNegativo = sch.get("Mobile_Preventa_PermitirCobroNegativo", Boolean.valueOf(false));
                 if (desgloseCobro == null) {
                     // A new cash line needs a positive total, or a negative one with the server
                     // setting. A zero total creates nothing.

@@ -55,8 +55,8 @@ public class CobroObtenerGrupoDocumentos extends
 		res.Grupo = g;
 
 		// Cliente y CIF
-		es.draretro.draretro3ventas.model.Cliente = g.getCliente();
-		String cif_id = es.draretro.draretro3ventas.model.Cliente.getIdentificacion_Fiscal_Id();
+		res.Cliente = g.getCliente();
+		String cif_id = res.Cliente.getIdentificacion_Fiscal_Id();
 
 		// Documentos del cliente
 		res.Documentos = new ArrayList<CobroDocumento>();
@@ -66,7 +66,7 @@ public class CobroObtenerGrupoDocumentos extends
 		// The debt query matches either by client id or by tax id, so with the tax-id option the
 		// debts of every client sharing that id are listed.
 		if (mostrarOpcion.equals(Cobros.COBRO_MOSTRAR_X_CLIENTE)) {
-			qb.where(TesoreriaDeudaDao.Properties.Cliente_Id.eq(es.draretro.draretro3ventas.model.Cliente
+			qb.where(TesoreriaDeudaDao.Properties.Cliente_Id.eq(res.Cliente
 					.getCliente_Id()));
 		} else {
 			qb.where(TesoreriaDeudaDao.Properties.Identificacion_Fiscal_Id
@@ -109,7 +109,7 @@ public class CobroObtenerGrupoDocumentos extends
 						|| orgs.contains(d.getOrganizacion_Venta_Id())) {
 
 					CobroDocumento dd = createCobroDocumento(
-							es.draretro.draretro3ventas.model.Cliente.getCliente_Id(), d, mostrar_efectivo_validar);
+							res.Cliente.getCliente_Id(), d, mostrar_efectivo_validar);
 					dd.Grupo = g;
 					res.Documentos.add(dd);
 				}
@@ -128,7 +128,7 @@ public class CobroObtenerGrupoDocumentos extends
 				if(comprobar_cobroAutomatico) {
 
 					CobroDocumento gdoc = createCobroDocumento(
-							es.draretro.draretro3ventas.model.Cliente.getCliente_Id(), dd, mostrar_efectivo_validar);
+							res.Cliente.getCliente_Id(), dd, mostrar_efectivo_validar);
 					gdoc.Grupo = g;
 					gdoc.Desglose = d;
 					res.Documentos.add(gdoc);
@@ -179,10 +179,10 @@ public class CobroObtenerGrupoDocumentos extends
 		// Client text is filled only when the debt belongs to another client, which can happen
 		// when matching by tax id.
 		if (!d.getCliente_Id().equals(cliente_id)) {
-			es.draretro.draretro3ventas.model.Cliente = ModelUtils.ToText(d.getCliente());
+			dd.Cliente = ModelUtils.ToText(d.getCliente());
 		}
 
-		es.draretro.draretro3ventas.model.TesoreriaDeuda = d;
+		dd.TesoreriaDeuda = d;
 		dd.Referencia = d.getReferencia();
 		dd.FechaVencimiento = d.getFecha_Vencimiento();
 		dd.FechaDocumento = d.getFecha_Documento();

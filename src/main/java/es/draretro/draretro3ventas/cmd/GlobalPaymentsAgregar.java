@@ -153,7 +153,7 @@ public class GlobalPaymentsAgregar extends AppAsyncTask<GlobalPaymentsAgregar.XP
         try{
             // If this request throws, the local pending refund and group changes made above are
             // not undone.
-            es.draretro.draretro3ventas.cmd.GlobalPaymentsAgregar(dto);
+            facade.GlobalPaymentsAgregar(dto);
         } catch(RuntimeException e) {
             throw new AppException(String.format("Error al pedir autorización: %s", e.getMessage()));
         }

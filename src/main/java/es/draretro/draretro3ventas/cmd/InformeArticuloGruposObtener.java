@@ -147,10 +147,9 @@ public class InformeArticuloGruposObtener extends AppAsyncTask<InformeArticuloGr
                     ArticuloFormato articulo = a.getArticuloFormato();
 
                     String articulo_organizaciones_venta = articulo.getOrganizacion_Venta_Id();
-                    String filtro_organizaciones_venta = app.getOrganizacion_Venta_Id();
+                    List<String> filtro_organizaciones_venta = app.getOrganizacion_Venta_Id();
 
-                    // A substring test on the configured organisation id, so one setting can hold
-                    // several ids.
+                    // An exact match against the list of configured organisation ids.
                     if (filtro_organizaciones_venta.contains(articulo_organizaciones_venta))
                     {
                         return true;

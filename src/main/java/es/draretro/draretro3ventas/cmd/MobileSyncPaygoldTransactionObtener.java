@@ -34,7 +34,7 @@ public class MobileSyncPaygoldTransactionObtener extends AppAsyncTask<String, Te
             // Server failures and null fields here become a RuntimeException, which is rewrapped
             // as an AppException with the original text.
             PaygoldTransactionResumenDto paygoldTransactionResumenDto =
-                    es.draretro.draretro3ventas.cmd.MobileSyncPaygoldTransactionObtener(id_Paygold_Transaction);
+                    facade.MobileSyncPaygoldTransactionObtener(id_Paygold_Transaction);
 
             tesoreria_Pago_Electronico.setEstado(paygoldTransactionResumenDto.Estado);
             tesoreria_Pago_Electronico.setCodigo_Orden(paygoldTransactionResumenDto.OrderCode);

@@ -49,7 +49,7 @@ public class MobileSyncPaygoldTransactionObtenerOperaciones extends AppAsyncTask
             paygoldTransactionDtos = new ArrayList<>();
         } else {
             paygoldTransactionDtos =
-                    es.draretro.draretro3ventas.cmd.MobileSyncPaygoldTransactionObtenerOperaciones(userId, fecha_carga);
+                    facade.MobileSyncPaygoldTransactionObtenerOperaciones(userId, fecha_carga);
         }
 
         // Groups the DTOs by collection group id. Every list is created with one element, so

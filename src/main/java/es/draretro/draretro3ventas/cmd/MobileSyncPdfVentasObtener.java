@@ -58,7 +58,7 @@ public class MobileSyncPdfVentasObtener extends AppAsyncTask<MobileSyncPdfVentas
             try {
                 VentaMobileFacade facade = VentaMobileFacade.getInstance();
                 app.resetFacadeCredentiales();
-                FileInfo fileInfo = es.draretro.draretro3ventas.cmd.MobileSyncPdfVentasObtener(venta_cabecera_id);
+                FileInfo fileInfo = facade.MobileSyncPdfVentasObtener(venta_cabecera_id);
                 SecurityFacadeProvider.getInstance().FileDownload(fileInfo, file);
             } catch (RuntimeException e) {
                 String mensaje = String.format("Error al descargar el documento %s.\n%s", referencia, e.toString());

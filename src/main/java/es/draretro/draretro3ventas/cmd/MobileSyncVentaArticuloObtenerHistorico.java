@@ -50,7 +50,7 @@ public class MobileSyncVentaArticuloObtenerHistorico extends AppAsyncTask<String
         VentaMobileFacade mobileFacade = VentaMobileFacade.getInstance();
         // Credentials are reset right before the remote call so the facade uses the current ones.
         app.resetFacadeCredentiales();
-        dtos = es.draretro.draretro3ventas.cmd.MobileSyncVentaArticuloObtenerHistorico(articuloFormatoId, clienteId, fecha_Documento, tipoDocumento);
+        dtos = mobileFacade.MobileSyncVentaArticuloObtenerHistorico(articuloFormatoId, clienteId, fecha_Documento, tipoDocumento);
         return dtos;
     }
 }

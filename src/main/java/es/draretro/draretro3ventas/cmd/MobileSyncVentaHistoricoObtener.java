@@ -41,7 +41,7 @@ public class MobileSyncVentaHistoricoObtener extends AppAsyncTask<String, List<V
             Cache.setComado(comando, DateTime.Now());
             VentaMobileFacade mobileFacade = VentaMobileFacade.getInstance();
             app.resetFacadeCredentiales();
-            dtos = es.draretro.draretro3ventas.cmd.MobileSyncVentaHistoricoObtener(clienteId);
+            dtos = mobileFacade.MobileSyncVentaHistoricoObtener(clienteId);
             // Whatever the fetch returns is stored, including an empty list.
             Cache.DOCUMENTOS_CLIENTE.put(clienteId, dtos);
             // The command is removed only on success; if the fetch throws, its registration is

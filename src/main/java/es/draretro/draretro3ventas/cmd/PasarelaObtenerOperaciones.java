@@ -32,6 +32,6 @@ public class PasarelaObtenerOperaciones
             fechaCarga = this.app.getFechaServicio();
         }
 
-        return es.draretro.draretro3ventas.cmd.PasarelaObtenerOperaciones(this.app.getCurrentUserId(), fechaCarga);
+        return facade.PasarelaObtenerOperaciones(this.app.getCurrentUserId(), fechaCarga);
     }
 }

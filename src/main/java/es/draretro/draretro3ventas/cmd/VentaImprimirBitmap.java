@@ -19,6 +19,7 @@ import es.draretro.draretro3ventas.print.engine.ZPL;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Prints each bitmap over Bluetooth after splitting it into chunks and encoding them for the
@@ -58,7 +59,7 @@ public class VentaImprimirBitmap extends AppAsyncTask<ArrayList<Bitmap>, Void> {
             double escala_de_grises = (!TextUtils.isEmpty(escala_de_grises_tmp) ? (Double.parseDouble(escala_de_grises_tmp)/100) : 0.90 );
 
 
-            ArrayList<Bitmap> bitmaps = BitmapUtils.splitBitmap(bitmap);
+            List<Bitmap> bitmaps = BitmapUtils.splitBitmap(bitmap);
             for (Bitmap i : bitmaps){
                 byte[] bmp_to_print = new byte[0];
                 if(tipo_de_impresora.equals("ESC_POS")){

@@ -28,8 +28,8 @@ public class VentaObtener extends AppAsyncTask< String, VentaObtener.Result> {
     protected Result doOneInBackground(String ventaCabeceraId) {
         Result resultado = new Result();
 
-        es.draretro.draretro3ventas.model.VentaCabecera = session.getVentaCabeceraDao().load(ventaCabeceraId);
-        if (es.draretro.draretro3ventas.model.VentaCabecera == null) {
+        resultado.VentaCabecera = session.getVentaCabeceraDao().load(ventaCabeceraId);
+        if (resultado.VentaCabecera == null) {
             Log.e("Winfra3Ventas", "Error  VentaObtener no se ha encontrado venta cabecera id :" + ventaCabeceraId);
             // A missing header yields null rather than an empty Result, so callers must check for
             // null.
@@ -38,13 +38,13 @@ public class VentaObtener extends AppAsyncTask< String, VentaObtener.Result> {
 
         //rutas y zonas de entrega
         resultado.RutasReparto = session.getRutaRepartoDao().loadAll();
-        resultado.ZonasEntrega = es.draretro.draretro3ventas.model.VentaCabecera.getCliente().getZonasEntrega();
+        resultado.ZonasEntrega = resultado.VentaCabecera.getCliente().getZonasEntrega();
 
         //formas de pago
         resultado.FormasDePago = new ArrayList<>(2);
         // The client's own payment method always comes first in the list, so the list is never
         // empty.
-        ClienteCondicionVenta condicionVenta = Ventas.ObtenerCondicionVenta(es.draretro.draretro3ventas.model.VentaCabecera.getCliente());
+        ClienteCondicionVenta condicionVenta = Ventas.ObtenerCondicionVenta(resultado.VentaCabecera.getCliente());
         resultado.FormasDePago.add(condicionVenta.getFormaDePago());
 
         ServerConfigHelper parametros = new ServerConfigHelper(this.session);
@@ -65,7 +65,7 @@ public class VentaObtener extends AppAsyncTask< String, VentaObtener.Result> {
         // computed; otherwise the type is editable and the code is empty.
         if (app.getAutoventa() || app.getRepartoMecanizado()) {
             resultado.TipoDocumentoEditable = false;
-            resultado.CodigoDescarga = Ventas.get_Codigo_Descarga(session, es.draretro.draretro3ventas.model.VentaCabecera);
+            resultado.CodigoDescarga = Ventas.get_Codigo_Descarga(session, resultado.VentaCabecera);
         } else {
             resultado.TipoDocumentoEditable = true;
             resultado.CodigoDescarga = "";
@@ -85,7 +85,7 @@ public class VentaObtener extends AppAsyncTask< String, VentaObtener.Result> {
 
         resultado.RegimenesFiscales = session.getClienteRegimenFiscalDao().loadAll();
 
-        resultado.Credito_a_Contado = WSCCEP.is_pasar_credito_contado(app, es.draretro.draretro3ventas.model.VentaCabecera);
+        resultado.Credito_a_Contado = WSCCEP.is_pasar_credito_contado(app, resultado.VentaCabecera);
 
         return resultado;
     }

@@ -400,7 +400,7 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
                 if (TextUtils.isEmpty(g.getArticulo_Lote_Cabecera_Id()) && filtroArticulos != null) {
                     VentaArticulo nuevaLinea = new VentaArticulo();
                     nuevaLinea.Id = d.getVenta_Detalle_Id() + "#nuevalinea";
-                    es.draretro.draretro3ventas.model.ArticuloFormato = af;
+                    nuevaLinea.ArticuloFormato = af;
                     nuevaLinea.ArticuloLotesId =
                             Ventas.articulo_obtener_lotes(session, af.getArticulo_Formato_Id(), venta_cabecera.getFecha_Documento(), venta_cabecera.getCliente_Id());
                     result.Articulos.add(nuevaLinea);
@@ -478,7 +478,7 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
                         List<VentaArticulo> articulos_ficha = get(result, af, true);
                         if (!articulos_ficha.isEmpty()) {
                             for (VentaArticulo articulo_ficha : articulos_ficha) {
-                                es.draretro.draretro3ventas.model.FichaDetalle = fd;
+                                articulo_ficha.FichaDetalle = fd;
                             }
                         } else {
                             if (mostrarFicha) {
@@ -566,7 +566,7 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
                     List<VentaArticulo> articulos_ficha = get(result, af, true);
                     if (!articulos_ficha.isEmpty()) {
                         for (VentaArticulo articulo_ficha : articulos_ficha) {
-                            es.draretro.draretro3ventas.model.ArticuloFicha = a;
+                            articulo_ficha.ArticuloFicha = a;
                         }
                     } else {
                         if (mostrarFicha) {
@@ -595,8 +595,8 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
             // Añadimos una línea nueva por cada artículo de peso unitario ya incluido en la venta
             Map<String, ArticuloFormato> pesoUnitario = new HashMap<>();
             for (VentaArticulo art_existente : result.Articulos) {
-                ArticuloFormato af = es.draretro.draretro3ventas.model.ArticuloFormato;
-                if (af.getEsPesoUnitario() && es.draretro.draretro3ventas.model.VentaDetalle != null) {
+                ArticuloFormato af = art_existente.ArticuloFormato;
+                if (af.getEsPesoUnitario() && art_existente.VentaDetalle != null) {
                     String articulo_formato_id = af.getArticulo_Formato_Id();
                     if (!pesoUnitario.containsKey(articulo_formato_id))
                         pesoUnitario.put(articulo_formato_id, af);
@@ -669,39 +669,39 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
             // Caja sales take precedence over PDA fractions: unit formats with equivalence 1 use
             // the net weight, truncated to int, as units per box.
             if (habilitar_ventas_fracciones_cajas
-                    && es.draretro.draretro3ventas.model.ArticuloFormato.getFormato().equals("Unidad")
-                    && es.draretro.draretro3ventas.model.ArticuloFormato.getEquivalencia() == 1) {
-                a.UnidadXCaja = (int) es.draretro.draretro3ventas.model.ArticuloFormato.getPeso_Neto();
+                    && a.ArticuloFormato.getFormato().equals("Unidad")
+                    && a.ArticuloFormato.getEquivalencia() == 1) {
+                a.UnidadXCaja = (int) a.ArticuloFormato.getPeso_Neto();
             } else if (ventas_fracciones_pdas) {
-                a.Fracciones = es.draretro.draretro3ventas.model.ArticuloFormato.getUnidades_Caja();
+                a.Fracciones = a.ArticuloFormato.getUnidades_Caja();
             }
 
             // Seteamos el escalado de esta condición (si hay) para mostrarlo más adelante
-            List<CampanaTablaCondicionDetalle> condiciones = condicionesAplicables.get(es.draretro.draretro3ventas.model.ArticuloFormato.getArticulo_Formato_Id());
+            List<CampanaTablaCondicionDetalle> condiciones = condicionesAplicables.get(a.ArticuloFormato.getArticulo_Formato_Id());
             if (condiciones != null)
-                a.Escalado = Condiciones.obtener_escalados(condiciones, es.draretro.draretro3ventas.model.ArticuloFormato);
+                a.Escalado = Condiciones.obtener_escalados(condiciones, a.ArticuloFormato);
 
             // Articles without a sale line get their discount description and catalogue price from
             // the applicable tariff; price per unit is the price divided by units per box, e.g.
             // 12.0 / 6 = 2.0, and NaN when the price is NaN or there are no units.
-            if (es.draretro.draretro3ventas.model.VentaDetalle == null) {
+            if (a.VentaDetalle == null) {
                 // Solo para los articulos que no estan previamente incluidos en la cabecera
                 // los datos del descuento del precio.
-                if (es.draretro.draretro3ventas.model.VentaDetalle == null && condiciones != null) {
-                    a.Dto = Ventas.ObtenerDescripcionCondicionesAplicadas(session, condiciones, es.draretro.draretro3ventas.model.ArticuloFormato, venta_cabecera.getFecha_Documento(), 0);
+                if (a.VentaDetalle == null && condiciones != null) {
+                    a.Dto = Ventas.ObtenerDescripcionCondicionesAplicadas(session, condiciones, a.ArticuloFormato, venta_cabecera.getFecha_Documento(), 0d);
                 }
-                String tarifaId = Ventas.ObtenerTarifaIdAplicable(serverConfigHelper, cliente, es.draretro.draretro3ventas.model.ArticuloFormato, venta_cabecera.getFecha_Documento());
-                a.Precio = Ventas.ObtenerPrecio(session, tarifaId, es.draretro.draretro3ventas.model.ArticuloFormato, venta_cabecera.getFecha_Documento());
-                if (Double.isNaN(a.Precio) == false && es.draretro.draretro3ventas.model.ArticuloFormato.getUnidades_Caja() != 0) {
-                    a.PrecioConDescuento = a.Precio / es.draretro.draretro3ventas.model.ArticuloFormato.getUnidades_Caja();
+                String tarifaId = Ventas.ObtenerTarifaIdAplicable(serverConfigHelper, cliente, a.ArticuloFormato, venta_cabecera.getFecha_Documento());
+                a.Precio = Ventas.ObtenerPrecio(session, tarifaId, a.ArticuloFormato, venta_cabecera.getFecha_Documento());
+                if (Double.isNaN(a.Precio) == false && a.ArticuloFormato.getUnidades_Caja() != 0) {
+                    a.PrecioConDescuento = a.Precio / a.ArticuloFormato.getUnidades_Caja();
                 } else {
                     a.PrecioConDescuento = Double.NaN;
                 }
             } else {
                 // Articles already in the sale keep the price and discount stored on their line.
-                a.Dto = Ventas.ObtenerDescripcionDetalleDescuento(es.draretro.draretro3ventas.model.VentaDetalle, a.Fracciones);
-                a.Precio = es.draretro.draretro3ventas.model.VentaDetalle.getPrecio();
-                a.PrecioConDescuento = Ventas.ObtenerPrecioFinalConDescuentoPorUnidad(es.draretro.draretro3ventas.model.VentaDetalle);
+                a.Dto = Ventas.ObtenerDescripcionDetalleDescuento(a.VentaDetalle, a.Fracciones);
+                a.Precio = a.VentaDetalle.getPrecio();
+                a.PrecioConDescuento = Ventas.ObtenerPrecioFinalConDescuentoPorUnidad(a.VentaDetalle);
 
             }
         }
@@ -723,7 +723,7 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
                 }
 
                 for (VentaArticulo a : result.Articulos) {
-                    a.IsIntermediacion = articulos_intermediacion.contains(es.draretro.draretro3ventas.model.ArticuloFormato.getArticulo_Formato_Id());
+                    a.IsIntermediacion = articulos_intermediacion.contains(a.ArticuloFormato.getArticulo_Formato_Id());
                 }
             }
         }
@@ -735,8 +735,8 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
         for (VentaArticulo a : result.Articulos) {
 
             // Proporcionamos el dato de si el articulo esta etiquetado como rappel o contrato segun el campo flags
-            if (es.draretro.draretro3ventas.model.FichaDetalle != null) {
-                String flags = es.draretro.draretro3ventas.model.FichaDetalle.getFlags();
+            if (a.FichaDetalle != null) {
+                String flags = a.FichaDetalle.getFlags();
                 // Flags are matched by substring, so any flag text containing "RAPPEL" or
                 // "CONTRATO" sets the mark.
                 if (!TextUtils.isEmpty(flags)) {
@@ -745,14 +745,14 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
                 }
             }
 
-            a.IsOtroFormatoDisponible = app.IsOtroFormatoDisponible(es.draretro.draretro3ventas.model.ArticuloFormato.getArticulo_Formato_Id());
-            a.contadorEntregas = contadoresEntregas.get(es.draretro.draretro3ventas.model.ArticuloFormato.getArticulo_Formato_Id());
+            a.IsOtroFormatoDisponible = app.IsOtroFormatoDisponible(a.ArticuloFormato.getArticulo_Formato_Id());
+            a.contadorEntregas = contadoresEntregas.get(a.ArticuloFormato.getArticulo_Formato_Id());
         }
 
         // Control de condiciones
         for (VentaArticulo a : result.Articulos) {
             a.cumple_control_condiciones =
-                    Ventas.cumple_control_condiciones(session, es.draretro.draretro3ventas.model.VentaDetalle);
+                    Ventas.cumple_control_condiciones(session, a.VentaDetalle);
         }
 
         // Claves de abono
@@ -813,7 +813,7 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
     private List<VentaArticulo> get(Result product_feature, ArticuloFormato a, boolean incluir_lotes) {
         List<VentaArticulo> articulos_ficha = new ArrayList<>();
         for (VentaArticulo c : product_feature.Articulos) {
-            if (es.draretro.draretro3ventas.model.ArticuloFormato.getArticulo_Formato_Id().equals(a.getArticulo_Formato_Id())) {
+            if (c.ArticuloFormato.getArticulo_Formato_Id().equals(a.getArticulo_Formato_Id())) {
                 if (incluir_lotes)
                     articulos_ficha.add(c);
                 else {

@@ -38,8 +38,8 @@ public class VentaObtenerGrupoLote extends AppAsyncTask<String, VentaObtenerGrup
             }
             VentaLoteDetalle ld_new = new VentaLoteDetalle();
             ld_new.Id = ld.getArticulo_Lote_Detalle_Id();
-            es.draretro.draretro3ventas.model.ArticuloLoteDetalle = ld;
-            es.draretro.draretro3ventas.model.ArticuloFormato = ld.getArticuloFormato();
+            ld_new.ArticuloLoteDetalle = ld;
+            ld_new.ArticuloFormato = ld.getArticuloFormato();
             ld_new.CantidadMinima = ld.getCantidad_Minima();
             ld_new.EsRegalo = ld.getEsRegalo();
 
@@ -47,7 +47,7 @@ public class VentaObtenerGrupoLote extends AppAsyncTask<String, VentaObtenerGrup
             // Cantidad is left unset.
             for (VentaDetalle vd : result.VentaGrupo.getVenta_Detalles()) {
                 if (vd.getArticulo_Lote_Detalle_Id().equals(ld.getArticulo_Lote_Detalle_Id())) {
-                    es.draretro.draretro3ventas.model.VentaDetalle = vd;
+                    ld_new.VentaDetalle = vd;
                     ld_new.Cantidad = vd.getCantidad_Entrega();
                 }
             }

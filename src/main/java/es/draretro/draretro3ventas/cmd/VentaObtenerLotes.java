@@ -172,9 +172,9 @@ public class VentaObtenerLotes extends AppAsyncTask<VentaObtenerLotes.XParams, V
         Comparator<VentaLote> comp = new Comparator<VentaLote>() {
             @Override
             public int compare(VentaLote lhs, VentaLote rhs) {
-                int ret = Integer.compare(es.draretro.draretro3ventas.model.ArticuloLoteCabecera.getOrden(), es.draretro.draretro3ventas.model.ArticuloLoteCabecera.getOrden());
+                int ret = Integer.compare(lhs.ArticuloLoteCabecera.getOrden(), rhs.ArticuloLoteCabecera.getOrden());
                 if (ret == 0)
-                    return ModelUtils.CompareCodigo(es.draretro.draretro3ventas.model.ArticuloLoteCabecera.getCodigo(), es.draretro.draretro3ventas.model.ArticuloLoteCabecera.getCodigo());
+                    return ModelUtils.CompareCodigo(lhs.ArticuloLoteCabecera.getCodigo(), rhs.ArticuloLoteCabecera.getCodigo());
 
                 return ret;
             }

@@ -60,10 +60,10 @@ public class VentaArticulo {
      */
     public VentaArticulo duplicar() {
         VentaArticulo n = new VentaArticulo();
-        es.draretro.draretro3ventas.model.ArticuloFormato = ArticuloFormato;
-        es.draretro.draretro3ventas.model.FichaDetalle = FichaDetalle;
-        es.draretro.draretro3ventas.model.VentaDetalle = VentaDetalle;
-        es.draretro.draretro3ventas.model.ArticuloFicha = ArticuloFicha;
+        n.ArticuloFormato = ArticuloFormato;
+        n.FichaDetalle = FichaDetalle;
+        n.VentaDetalle = VentaDetalle;
+        n.ArticuloFicha = ArticuloFicha;
         n.Dto = Dto;
         n.Precio = Precio;
         n.PrecioConDescuento = PrecioConDescuento;

@@ -44,7 +44,7 @@ public class VentaArticuloComparator implements Comparator<VentaArticulo>
                     break;
 
                 case METHOD_ORDENCARGA:
-                    c = es.draretro.draretro3ventas.model.ArticuloFormato.getOrden().compareTo(es.draretro.draretro3ventas.model.ArticuloFormato.getOrden());
+                    c = e1.ArticuloFormato.getOrden().compareTo(e2.ArticuloFormato.getOrden());
                     break;
 
                 case METHOD_ENVASES:
@@ -54,7 +54,7 @@ public class VentaArticuloComparator implements Comparator<VentaArticulo>
             }
 
         if( c == 0 )
-            c = ModelUtils.CompareCodigo(es.draretro.draretro3ventas.model.ArticuloFormato.getCodigo(),es.draretro.draretro3ventas.model.ArticuloFormato.getCodigo());
+            c = ModelUtils.CompareCodigo(e1.ArticuloFormato.getCodigo(),e2.ArticuloFormato.getCodigo());
 
         return c;
     }
@@ -66,13 +66,13 @@ public class VentaArticuloComparator implements Comparator<VentaArticulo>
         if (!estrellasPrimero)
             return 0;
 
-        boolean a1 = es.draretro.draretro3ventas.model.ArticuloFicha != null;
-        boolean a2 = es.draretro.draretro3ventas.model.ArticuloFicha != null;
+        boolean a1 = e1.ArticuloFicha != null;
+        boolean a2 = e2.ArticuloFicha != null;
 
         int c = Boolean.valueOf(a1).compareTo(a2);
         if ( c == 0 ) {
             if (a1 && a2) {
-                c = Integer.compare( es.draretro.draretro3ventas.model.ArticuloFicha.getPrioridad(), es.draretro.draretro3ventas.model.ArticuloFicha.getPrioridad());
+                c = Integer.compare( e1.ArticuloFicha.getPrioridad(), e2.ArticuloFicha.getPrioridad());
             }
         }
         else {
@@ -85,10 +85,10 @@ public class VentaArticuloComparator implements Comparator<VentaArticulo>
 
     private long getUltimaCompra(VentaArticulo e){
 
-        if(es.draretro.draretro3ventas.model.FichaDetalle == null || es.draretro.draretro3ventas.model.FichaDetalle.getUltima_Venta_Fecha() == null)
+        if(e.FichaDetalle == null || e.FichaDetalle.getUltima_Venta_Fecha() == null)
             return 0;
         else
-            return es.draretro.draretro3ventas.model.FichaDetalle.getUltima_Venta_Fecha().getTime();
+            return e.FichaDetalle.getUltima_Venta_Fecha().getTime();
     }
 
     /**

@@ -81,7 +81,7 @@ public  class PrintVenta {
     public static Document ImprimirDocumento(App app, DaoSession session, VentaCabecera venta) {
         VentaProfile profile = getProfile(session,venta,app);
         VentaProfileDesign design_profile = getDesignProfile(venta,profile);
-        Design design = PrintUtils.get_design_por_nombre(session,es.draretro.draretro3ventas.print.engine.Design);
+        Design design = PrintUtils.get_design_por_nombre(session,design_profile.Design);
         VentaCabeceraCalc vheader = new VentaCabeceraCalc(venta,app.getMetodoRedondeo());
         SharedPreferences pref = app.getCurrentSharedPreferences();
         PrintEngineConfig config = new PrintEngineConfig();
@@ -94,7 +94,7 @@ public  class PrintVenta {
     public static Document VisualizarDocumento(App app, DaoSession session,VentaCabecera venta) {
         VentaProfile profile = getProfilePrevisualizacion(session,venta,app);
         VentaProfileDesign design_profile = getDesignProfile(venta,profile);
-        Design design = PrintUtils.get_design_por_nombre(session,es.draretro.draretro3ventas.print.engine.Design);
+        Design design = PrintUtils.get_design_por_nombre(session,design_profile.Design);
         VentaCabeceraCalc vheader = new VentaCabeceraCalc(venta,app.getMetodoRedondeo());
         SharedPreferences pref = app.getCurrentSharedPreferences();
         PrintEngineConfig config = new PrintEngineConfig();
@@ -107,7 +107,7 @@ public  class PrintVenta {
     public static Document ImprimirDocumentoAutoventa(App app, DaoSession session, VentaCabecera venta) {
         VentaProfile profile = getProfileAutoventa(session,venta,app);
         VentaProfileDesign design_profile = getDesignProfile(venta,profile);
-        Design design = PrintUtils.get_design_por_nombre(session,es.draretro.draretro3ventas.print.engine.Design);
+        Design design = PrintUtils.get_design_por_nombre(session,design_profile.Design);
         VentaCabeceraCalc vheader = new VentaCabeceraCalc(venta,app.getMetodoRedondeo());
         SharedPreferences pref = app.getCurrentSharedPreferences();
         PrintEngineConfig config = new PrintEngineConfig();

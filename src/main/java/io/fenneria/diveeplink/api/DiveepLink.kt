@@ -1,12 +1,12 @@
 package io.fenneria.diveeplink.api
 
 import android.content.Context
-import io.fenneria.diveeplink.BindServiceRoutine
+import io.fenneria.diveeplink.bindServiceRoutine
 import io.fenneria.diveeplink.ServiceManager
-import io.fenneria.diveeplink.SimpleCoroutine
-import io.fenneria.diveeplink.StartTransactionRoutine
-import io.fenneria.diveeplink.StringCoroutine
-import io.fenneria.diveeplink.TransactionCoroutine
+import io.fenneria.diveeplink.simpleCoroutine
+import io.fenneria.diveeplink.startTransactionRoutine
+import io.fenneria.diveeplink.stringCoroutine
+import io.fenneria.diveeplink.transactionCoroutine
 import io.fenneria.diveeplink.api.model.DiveepLinkError
 import io.fenneria.diveeplink.api.model.DiveepLinkTransaction
 import kotlinx.coroutines.CoroutineScope
@@ -24,18 +24,18 @@ class DiveepLink(context: Context) {
      */
     private var diveepServiceImpl: ServiceManager = ServiceManager(context)
 
-    fun isCompatible(onSuccess: () -> Unit, onError: (Int, String) -> Unit) {
+    fun isCompatible(onSuccess: () -> Unit, onError: (Int, String?) -> Unit) {
         // Each call builds a fresh scope on the IO dispatcher that nothing here keeps or cancels,
         // so the routine runs to completion on its own.
-        CoroutineScope(Dispatchers.IO).launch(block = BindServiceRoutine(diveepServiceImpl, onError, onSuccess))
+        CoroutineScope(Dispatchers.IO).launch { bindServiceRoutine(diveepServiceImpl, onError, onSuccess) }
     }
 
-    fun isChargeByCardCompatible(onSuccess: () -> Unit, onError: (Int, String) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch(block = SimpleCoroutine(diveepServiceImpl, onError, onSuccess))
+    fun isChargeByCardCompatible(onSuccess: () -> Unit, onError: (Int, String?) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch { diveepServiceImpl.simpleCoroutine(onError, onSuccess) }
     }
 
-    fun getDeviceId(onSuccess: (String) -> Unit, onError: (Int, String) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch(block = StringCoroutine(diveepServiceImpl, onError, onSuccess))
+    fun getDeviceId(onSuccess: (String) -> Unit, onError: (Int, String?) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch { diveepServiceImpl.stringCoroutine(onError, onSuccess) }
     }
 
     fun chargeByCard(
@@ -46,7 +46,7 @@ class DiveepLink(context: Context) {
         reference: String,
         description: String?,
         onSuccess: (DiveepLinkTransaction) -> Unit,
-        onError: (Int, String) -> Unit
+        onError: (Int, String?) -> Unit
     ) {
         val isTokenInvalid = deviceToken.isBlank()
         val isCurrencyInvalid = currency.isBlank()
@@ -56,8 +56,8 @@ class DiveepLink(context: Context) {
         // Amount must be strictly positive, and currency, local date-time and reference must be
         // non-blank; description may be null.
         if (amount > 0 && !isCurrencyInvalid && !isLocalDateTimeInvalid && !isReferenceInvalid) {
-            CoroutineScope(Dispatchers.IO).launch(block = TransactionCoroutine(
-                diveepServiceImpl,
+            CoroutineScope(Dispatchers.IO).launch {
+                diveepServiceImpl.transactionCoroutine(
                 onError,
                 deviceToken,
                 amount,
@@ -66,7 +66,7 @@ class DiveepLink(context: Context) {
                 reference,
                 description,
                 onSuccess
-            ))
+            ) }
         } else {
             // Rejected input is reported synchronously on the caller's thread, before any
             // coroutine starts.
@@ -84,7 +84,7 @@ class DiveepLink(context: Context) {
         originalReference: String,
         originalDate: String,
         onSuccess: (DiveepLinkTransaction) -> Unit,
-        onError: (Int, String) -> Unit
+        onError: (Int, String?) -> Unit
     ) {
         val isTokenInvalid = deviceToken.isBlank()
         val isCurrencyInvalid = currency.isBlank()
@@ -96,8 +96,8 @@ class DiveepLink(context: Context) {
         // Amount must be strictly positive, and token, currency, local date-time, original
         // reference and original date must be non-blank.
         if (amount > 0 && !isCurrencyInvalid && !isLocalDateTimeInvalid && !isOriginalReferenceInvalid && !isOriginalDateInvalid && !isTokenInvalid) {
-            CoroutineScope(Dispatchers.IO).launch(
-                block = StartTransactionRoutine(
+            CoroutineScope(Dispatchers.IO).launch {
+                startTransactionRoutine(
                     diveepServiceImpl,
                     onError,
                     deviceToken,
@@ -110,7 +110,7 @@ class DiveepLink(context: Context) {
                     originalDate,
                     onSuccess
                 )
-            )
+            }
         } else {
             // Same synchronous INVALID_DATA path as chargeByCard; no service work is attempted.
             onError(DiveepLinkError.INVALID_DATA.code, DiveepLinkError.INVALID_DATA.message)

@@ -1,0 +1,28 @@
+package es.draretro.draretro3facade.core;
+
+import java.io.IOException;
+
+/**
+ * Base64 estandar (RFC 4648, con relleno '='), en una sola linea al codificar.
+ */
+public class Base64 {
+
+    private Base64() {
+    }
+
+    public static String encodeBytes(byte[] source) {
+        return java.util.Base64.getEncoder().encodeToString(source);
+    }
+
+    /**
+     * Ignores line breaks and other characters outside the alphabet; a malformed text throws
+     * IOException.
+     */
+    public static byte[] decode(String s) throws IOException {
+        try {
+            return java.util.Base64.getMimeDecoder().decode(s);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e.getMessage(), e);
+        }
+    }
+}

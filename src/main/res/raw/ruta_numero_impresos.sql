@@ -1,0 +1,5 @@
+SELECT COUNT(*)
+FROM venta_cabecera vc
+WHERE vc.Viaje_Id = ?1
+  AND IFNULL(vc.Estado, '') <> 'Anulado'
+  AND vc.Fecha_Impresion IS NOT NULL;
