@@ -32,3 +32,6 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=es.draretro.draretro3ventas
 P
+# The library R classes are compiled here, since the compiler plugin keeps the stale copies of two of them
+# (src/main/java/androidx/**/R.java) out of the build by name, which would drop aapt's copies too.
+javac -nowarn -encoding UTF-8 -d $T/classes $(find $T/generated-sources/r -name R.java)

@@ -21,7 +21,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -119,11 +118,6 @@ public class BackOfficeServer {
             System.out.println("Back-office stand-in listening at " + s.baseUrl());
             Thread.sleep(Long.MAX_VALUE);
         }
-    }
-
-    public static String passHash(String domain, String login, String password) throws Exception {
-        byte[] sha = MessageDigest.getInstance("SHA1").digest((domain + "#" + login + "#" + password).getBytes(StandardCharsets.UTF_8));
-        return Base64.getEncoder().encodeToString(sha);
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -445,12 +439,18 @@ public class BackOfficeServer {
             {"4", "visitas", "Mobile_Registro_Visita_Contenedor_Id"}, {"5", "condiciones", "Campana_Tabla_Condicion_Cabecera_Id"},
             {"7", "acciones", "Accion_Venta_Id"}};
 
-    private List<MobileSyncInfoDto> sincronizar(Map user, List<Object> a) {
+    /** Args: mobile user, device, sales, collections, visits, conditions, deleted sync ids, actions[, delivery sales]. */
+    private List<MobileSyncInfoDto> sincronizar(Map login, List<Object> a) {
+        Map user = find(list("users"), "Mobile_User_Id", a.get(0));
+        if (user == null)
+            user = login;
         String modo = s(user, "modo"), dispositivo = s(a, 1);
+        List reparto = a.size() > 8 ? (List) a.get(8) : new ArrayList(); // sales delivered from a pre-sale load
         for (Object id : (List) a.get(6)) { // deleted on the device
             Map sy = find(list("syncs"), "Mobile_Sync_Id", id);
             if (sy != null) {
                 list("syncs").remove(sy);
+                map(s(sy, "Objeto"), null).remove(s(sy, "Sync_Object_Id"));
                 sy.put("Estado", "Eliminado");
                 list("eliminados").add(sy);
             }
@@ -462,7 +462,7 @@ public class BackOfficeServer {
                 String id = s(o, k[2]), tipo;
                 switch (k[1]) {
                     case "ventas":
-                        tipo = modo.equals("Autoventa") || modo.equals("Reparto") ? modo : "Venta";
+                        tipo = reparto.contains(id) ? "Reparto" : modo.equals("Autoventa") || modo.equals("Reparto") ? modo : "Venta";
                         break;
                     case "cobros":
                         tipo = modo.equals("Autoventa") || modo.equals("Reparto") ? modo + "Cobro" : "Cobro";

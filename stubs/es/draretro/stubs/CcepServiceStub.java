@@ -7,7 +7,7 @@
  * An unknown token gets 401; an expired one gets 200 "{}" (what the app takes for an expired token).
  * Prices, VAT and descriptions come from its own small price list (price(...)); the lines of a delivery
  * before any change are given by the test with line(...), since the real service already holds them.
- * The load's server_config must point at it: see serverConfig() (WsCcep* keys).
+ * The load's server_config must point at it: see serverConfig() (WsCcep* keys); start(port) for a fixed port.
  */
 package es.draretro.stubs;
 
@@ -72,18 +72,31 @@ public final class CcepServiceStub {
     private final List<String> requests = new ArrayList<>();
     private int proformas = 0;
 
-    private CcepServiceStub() throws IOException {
+    private CcepServiceStub(int port) throws IOException {
         price("1001", "Refresco cola lata 33cl", 0.55, 0.10);
         price("1002", "Refresco naranja lata 33cl", 0.50, 0.10);
         price("1003", "Agua mineral 50cl", 0.25, 0.10);
         price("1004", "Caja refresco cola 24x33cl", 12.40, 0.10);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
+    /** Starts on a free loopback port. */
     public static CcepServiceStub start() throws IOException {
-        return new CcepServiceStub();
+        return new CcepServiceStub(0);
+    }
+
+    /** Starts on the given loopback port (for a load whose server_config names a fixed one). */
+    public static CcepServiceStub start(int port) throws IOException {
+        return new CcepServiceStub(port);
+    }
+
+    /** Runs alone until killed: {@code java -cp <test classpath> es.draretro.stubs.CcepServiceStub [port]}. */
+    public static void main(String[] args) throws Exception {
+        CcepServiceStub s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("CCEP stand-in listening at " + s.baseUrl() + " " + s.serverConfig());
+        Thread.sleep(Long.MAX_VALUE);
     }
 
     public void stop() {
@@ -94,16 +107,19 @@ public final class CcepServiceStub {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** server_config keys the load must carry (plus WsCcepProveedor: the supplier id of the load whose sales go to the service). */
+    /**
+     * server_config rows (Clave -> Valor, as the table stores them: strings JSON-quoted) that point the app
+     * here. The load must also carry WsCcepProveedor = the id of the supplier whose sales go to the service.
+     */
     public Map<String, String> serverConfig() {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("WsCcepHabilitar", "true");
-        m.put("WsCcepUser", CLIENT_ID);
-        m.put("WsCcepPass", CLIENT_SECRET);
-        m.put("WsCcepPartner", PARTNER);
-        m.put("WsCcepAccessTokenUrl", baseUrl() + "/oauth/token");
-        m.put("WsCcepUrlSimulation", baseUrl() + "/orderSimulation");
-        m.put("WsCcepUrlModify", baseUrl() + "/modifyDelivery");
+        m.put("WsCcepUser", gson.toJson(CLIENT_ID));
+        m.put("WsCcepPass", gson.toJson(CLIENT_SECRET));
+        m.put("WsCcepPartner", gson.toJson(PARTNER));
+        m.put("WsCcepAccessTokenUrl", gson.toJson(baseUrl() + "/oauth/token"));
+        m.put("WsCcepUrlSimulation", gson.toJson(baseUrl() + "/orderSimulation"));
+        m.put("WsCcepUrlModify", gson.toJson(baseUrl() + "/modifyDelivery"));
         return m;
     }
 

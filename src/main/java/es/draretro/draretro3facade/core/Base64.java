@@ -11,16 +11,16 @@ public class Base64 {
     }
 
     public static String encodeBytes(byte[] source) {
-        return java.util.Base64.getEncoder().encodeToString(source);
+        return android.util.Base64.encodeToString(source, android.util.Base64.NO_WRAP);
     }
 
     /**
-     * Ignores line breaks and other characters outside the alphabet; a malformed text throws
+     * Skips line breaks and other characters outside the alphabet; a malformed text throws
      * IOException.
      */
     public static byte[] decode(String s) throws IOException {
         try {
-            return java.util.Base64.getMimeDecoder().decode(s);
+            return android.util.Base64.decode(s, android.util.Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             throw new IOException(e.getMessage(), e);
         }

@@ -1,6 +1,7 @@
 package es.draretro.draretro3ventas.cmd;
 
 import es.draretro.draretro3ventas.core.AppAsyncTask;
+import es.draretro.draretro3ventas.model.FormaDePago;
 import es.draretro.draretro3ventas.model.VentaCabecera;
 import es.draretro.draretro3ventas.module.Ventas;
 
@@ -17,7 +18,7 @@ public class FixFormaDePago extends AppAsyncTask<Void, Void> {
         List<VentaCabecera> listVentaCabecera = session.getVentaCabeceraDao().loadAll();
         for (VentaCabecera vc : listVentaCabecera) {
             if (vc.getFormaDePago() == null) {
-                String formaPago = Ventas.ObtenerCondicionVenta(vc.getCliente()).getFormaDePago();
+                FormaDePago formaPago = Ventas.ObtenerCondicionVenta(vc.getCliente()).getFormaDePago();
                 vc.setFormaDePago(formaPago);
                 vc.update();
             }
