@@ -1,0 +1,161 @@
+package es.draretro.draretro3ventas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import es.draretro.standin.BackOfficeServer;
+
+/**
+ * Runs the app as its user does: the back-office stand-in on loopback, the account typed into the
+ * settings of the current configuration, and the screens driven from MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+    public static final String DOMAIN = "DEMO", USER = "vendedor1", PASSWORD = "demo1234", CLAVE = "7Q4M-2B9X";
+
+    protected BackOfficeServer server;
+    protected App app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackOfficeServer();
+        server.start();
+        app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null)
+            server.stop();
+    }
+
+    /** The account as the user types it on the server settings screen. */
+    protected void setAccount(String password) {
+        app.getCurrentSharedPreferences().edit()
+                .putString("ajustes_server", server.baseUrl())
+                .putString("ajustes_domain", DOMAIN)
+                .putString("ajustes_user", USER)
+                .putString("ajustes_password", password)
+                .putString("ajustes_clave_usuario", CLAVE)
+                .commit();
+    }
+
+    protected MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Job 3: drawer -> Incorporacion -> "Enviar y recibir" -> prepared load -> update -> MainActivity. */
+    protected MainActivity loadData() {
+        setAccount(PASSWORD);
+        MainActivity main = startMain();
+        IncorporacionActivity inc = drawer(main, R.id.nav_incorporacion, IncorporacionActivity.class);
+        inc.findViewById(R.id.incorporacion_sync).performClick();
+        CargaPreparadaActivity cp = next(inc, CargaPreparadaActivity.class);
+        RecyclerView cargas = cp.findViewById(R.id.list);
+        waitUntil(() -> cargas.getAdapter() != null && cargas.getAdapter().getItemCount() > 0);
+        click(cargas, 0);
+        CargaUpdateActivity cu = next(cp, CargaUpdateActivity.class);
+        Intent restart = waitForStarted(cu);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        waitUntil(() -> App.get(app).getCurrentUserId() != null && !App.get(app).getCurrentUserId().isEmpty());
+        return Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+    }
+
+    /** Taps an item of the side menu of a drawer screen and opens the screen it starts. */
+    protected <T extends Activity> T drawer(DrawerActivity from, int itemId, Class<T> cls) {
+        NavigationView nav = from.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        return next(from, cls);
+    }
+
+    /** Builds the activity that {@code from} started last. */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = waitForStarted(from);
+        assertNotNull(intent.toString(), intent.getComponent());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected Intent waitForStarted(Activity from) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** Lets background tasks and the main looper run until the condition holds (20 s at most). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lays a list out and taps its row. */
+    protected static void click(RecyclerView list, int position) {
+        View row = row(list, position);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, vh);
+        return vh.itemView;
+    }
+
+    /** All the text a view shows, for checks on what the user sees. */
+    protected static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView)
+            sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+}
