@@ -42,6 +42,10 @@ class CargaBuilder {
                 for (Map.Entry<String, Object> t : server.map("tablas", null).entrySet())
                     for (Map row : (List<Map>) t.getValue())
                         insert(db, t.getKey(), row);
+                if (carga.get("tablas") instanceof Map) // rows only this load carries (e.g. the orders of a delivery load)
+                    for (Map.Entry<String, Object> t : ((Map<String, Object>) carga.get("tablas")).entrySet())
+                        for (Map row : (List<Map>) t.getValue())
+                            insert(db, t.getKey(), row);
                 for (Map fa : server.list("ficheros_adjuntos")) // their metadata; the content comes by mobile_sync_ficheros_adjuntos_obtener
                     insert(db, "fichero_adjunto", BackOfficeServer.m("Fichero_Adjunto_Id", fa.get("Fichero_Adjunto_Id"), "Nombre", fa.get("Nombre"),
                             "Formato", fa.get("Formato"), "Tipo", fa.get("Tipo"), "Enlazado_Id", fa.get("Enlazado_Id"), "Enlazado_Tipo", fa.get("Enlazado_Tipo"),
@@ -120,8 +124,9 @@ class CargaBuilder {
                 cv.put(k, ((Number) v).doubleValue());
             else if (v.toString().startsWith("@today"))
                 cv.put(k, DateTime.Today().addDays(v.toString().length() > 6 ? Integer.parseInt(v.toString().substring(6).replace("+", "")) : 0).getTicks());
-            else if (v instanceof String)
-                cv.put(k, (String) v);
+            else if (v instanceof String) // "@year-1" / "@year" inside a text: last / this year (e.g. ficha_cabecera.Ventas_Acumuladas)
+                cv.put(k, ((String) v).replace("@year-1", String.valueOf(DateTime.Today().getYear() - 1))
+                        .replace("@year", String.valueOf(DateTime.Today().getYear())));
             else // a nested object or list: kept as JSON text (e.g. print_store.JsonData)
                 cv.put(k, es.draretro.draretro3facade.fastJSON.JSON.Instance.ToJSON(v));
         }
