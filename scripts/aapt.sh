@@ -4,13 +4,17 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/aar-x && mkdir -p $T/aar-x $T/classes $T/generated-sources/r
+rm -rf $T/aar-x $T/classes/META-INF/services && mkdir -p $T/aar-x $T/classes/META-INF/services $T/generated-sources/r
 RES=() PKGS=()
 for aar in $T/aar/*.aar; do
   n=$(basename "$aar" .aar); d=$T/aar-x/$n
   mkdir -p "$d"
   unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  # service files (ACRA's collectors, sender and toast plugins) are merged, as the Android build merges them
+  for s in $([ -f "$d/classes.jar" ] && unzip -Z1 "$d/classes.jar" 'META-INF/services/*' 2>/dev/null || true); do
+    unzip -p "$d/classes.jar" "$s" >> $T/classes/$s; echo >> $T/classes/$s
+  done
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS+=("$p")
   if [ -d "$d/res" ]; then

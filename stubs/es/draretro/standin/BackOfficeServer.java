@@ -278,6 +278,12 @@ public class BackOfficeServer {
                 return opcionesIncorporacion(user, s(a, 0));
             case "ventamobile/mobile_sync_incorporar":
                 return incorporar(user, (Map) a.get(0));
+            case "ventamobile/mobile_server_sync_upload_carga": { // device, file name, zipped DB (base64) -> numeric key
+                String clave = code("copias", 6);
+                map("files", null).put(clave, m("Filename", s(a, 1), "MIMEType", "application/zip", "Dispositivo", s(a, 0),
+                        "content_base64", s(a, 2)));
+                return clave;
+            }
             case "ventamobile/mobile_sync_auditar":
                 list("auditorias").add(m("Fecha", now(), "Login", s(user, "login"), "Titulo", a.get(0), "Datos", a.get(1)));
                 return VOID;
@@ -324,8 +330,10 @@ public class BackOfficeServer {
                 List<Map> r = new ArrayList<>();
                 for (Map t : where(list("paygold"), "Mobile_User_Id", listOf(s(a, 0)))) {
                     Map cli = t.get("Cliente") instanceof Map ? (Map) t.get("Cliente") : new LinkedHashMap();
-                    r.add(m("Cliente_Id", cli.get("Cliente_Id"), "Cliente", cli.get("Nombre_Comercial"), "Importe", t.get("Importe"),
+                    Map o = paygoldResumen(t);
+                    o.putAll(m("Cliente_Id", cli.get("Cliente_Id"), "Cliente", cli.get("Nombre_Comercial"), "Importe", t.get("Importe"),
                             "Referencia", t.get("OrderCode"), "Tesoreria_Movimiento_Desglose_Grupo_Id", t.get("CobroGrupo")));
+                    r.add(o);
                 }
                 return r;
             }
@@ -350,7 +358,7 @@ public class BackOfficeServer {
                 op.put("Email", pet.get("Email"));
                 op.put("Fecha_Expiracion", pet.get("Fecha_Expiracion"));
                 list("fenneria_operaciones").add(op);
-                return op.get("Operacion_Id");
+                return op.get("URL");
             }
             case "ventamobile/fenneria_obtener_operaciones": {
                 List<Map> r = new ArrayList<>();

@@ -185,7 +185,7 @@ public class ClienteDeudaFragment extends Fragment {
         }
         //Adaptador
         RecyclerView recyclerView = (RecyclerView) fragmentview.findViewById(R.id.list);
-        recyclerView.setAdapter(new ClienteDeudaRecyclerViewAdapter(_context, deudas.Deudas, mListener, cobros_permitidos));
+        recyclerView.setAdapter(new ClienteDeudaRecyclerViewAdapter(_context, deudas.Deudas, mListener, !cobros_permitidos));
 
         //Boton para agregar un grupo ?
         FloatingActionButton btnAgregar = (FloatingActionButton) fragmentview.findViewById(R.id.nuevo_grupo_cobro);

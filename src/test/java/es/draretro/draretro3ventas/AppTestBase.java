@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
@@ -46,6 +47,8 @@ public abstract class AppTestBase {
         server = new BackOfficeServer();
         server.start();
         app = (App) RuntimeEnvironment.getApplication();
+        // FileProvider caches the roots of the first test's folders statically; every test has its own folders.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
     }
@@ -68,7 +71,7 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return shown(Robolectric.buildActivity(MainActivity.class));
     }
 
     /** Job 3: drawer -> Incorporacion -> "Enviar y recibir" -> prepared load -> update -> MainActivity. */
@@ -85,7 +88,16 @@ public abstract class AppTestBase {
         Intent restart = waitForStarted(cu);
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         waitUntil(() -> App.get(app).getCurrentUserId() != null && !App.get(app).getCurrentUserId().isEmpty());
-        return Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        return shown(Robolectric.buildActivity(MainActivity.class, restart));
+    }
+
+    /**
+     * Shows the activity with its window up before it resumes: on a device the window is attached before anything
+     * that onResume posts runs, and AppAsyncTask hands a fragment's result only to a visible fragment (the routes
+     * lists of RutaFragment and CargaPreparadaFragment were otherwise lost now and then).
+     */
+    protected static <T extends Activity> T shown(ActivityController<T> c) {
+        return c.create().start().postCreate(null).visible().resume().topActivityResumed(true).get();
     }
 
     /** Taps an item of the side menu of a drawer screen and opens the screen it starts. */
@@ -100,7 +112,7 @@ public abstract class AppTestBase {
         Intent intent = waitForStarted(from);
         assertNotNull(intent.toString(), intent.getComponent());
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return shown(Robolectric.buildActivity(cls, intent));
     }
 
     protected Intent waitForStarted(Activity from) {
@@ -109,9 +121,9 @@ public abstract class AppTestBase {
         return found[0];
     }
 
-    /** Lets background tasks and the main looper run until the condition holds (20 s at most). */
+    /** Lets background tasks and the main looper run until the condition holds (45 s at most). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())

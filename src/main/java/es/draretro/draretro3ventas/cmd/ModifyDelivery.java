@@ -133,6 +133,7 @@ public class ModifyDelivery
             }
 
             this.app.setAccessToken(token);
+            service.setToken(token.access_token);
             res_json = service.execute(req_json, "Modify");
         }
 

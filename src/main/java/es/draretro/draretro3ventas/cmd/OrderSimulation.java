@@ -78,6 +78,7 @@ public class OrderSimulation
             }
 
             this.app.setAccessToken(token);
+            service.setToken(token.access_token);
             res_json = service.execute(req_json, "Simulation");
         }
 

@@ -1,0 +1,160 @@
+package es.draretro.draretro3ventas;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+
+import es.draretro.stubs.BluetoothPrinterStub;
+
+/** Job 10: print, preview and share the delivery note; the settings test page. */
+public class ImpresionTest extends RepartoTestBase {
+    static final String PRINTER = "00:11:22:33:44:55";
+
+    @After
+    public void olvidarImpresora() {
+        BluetoothPrinterStub.reset();
+    }
+
+    /** The paired printer and the print type, as the printing settings store them. */
+    private void impresora(String tipo) {
+        BluetoothPrinterStub.install(app, "Impresora", PRINTER);
+        app.getCurrentSharedPreferences().edit().putString("ajustes_impresion_impresoras", PRINTER)
+                .putString("ajustes_impresion_tipo", tipo).commit();
+    }
+
+    private static int paginas(VisorBitmapActivity visor) {
+        RecyclerView l = visor.findViewById(R.id.recyclerBitmapView);
+        return l.getAdapter() == null ? 0 : l.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void imprimirAlbaranEscPosLoMarcaImpresoYDejaFinalizarLaEntrega() {
+        MainActivity main = loadData();
+        impresora("ESC_POS");
+        ClienteFichaActivity ficha = ficha(main);
+        iniciarEntrega(ficha);
+        assertNull(albaran().getFecha_Impresion());
+
+        accion(tarjeta(ficha), "Imprimir");
+        VisorBitmapActivity visor = next(ficha, VisorBitmapActivity.class);
+        waitUntil(() -> paginas(visor) > 0);
+        visor.findViewById(R.id.fab_imprimir_bitmap).performClick();
+        waitUntil(visor::isFinishing);
+        byte[] bytes = BluetoothPrinterStub.printedBytes(PRINTER);
+        // ESC @ (reset), then GS v 0: a raster image
+        assertArrayEquals(new byte[]{0x1B, 0x40, 0x1D, 0x76, 0x30}, Arrays.copyOf(bytes, 5));
+        assertTrue(bytes.length > 1000);
+
+        assertNotNull(albaran().getFecha_Impresion());
+        volver(ficha);
+        waitUntil(() -> tarjeta(ficha).findViewById(R.id.mark_impreso).getVisibility() == View.VISIBLE);
+
+        // The printed note no longer holds the delivery back: finishing it synchronises it and leaves the file.
+        ficha.findViewById(R.id.cliente_link_card).performClick();
+        waitUntil(ficha::isFinishing);
+        Map enviada = (Map) ((Map) server.store().get("ventas")).get(ALBARAN);
+        assertEquals(Boolean.FALSE, ((Map) enviada.get("Fecha_Impresion")).get("EsNula"));
+    }
+
+    @Test
+    public void impresoraSinConexionAvisaYDejaReintentar() {
+        MainActivity main = loadData();
+        impresora("ESC_POS");
+        app.getCurrentSharedPreferences().edit().putString("ajustes_impresion_impresoras", "00:11:22:33:44:99").commit();
+        ClienteFichaActivity ficha = ficha(main);
+        iniciarEntrega(ficha);
+        accion(tarjeta(ficha), "Imprimir");
+        VisorBitmapActivity visor = next(ficha, VisorBitmapActivity.class);
+        waitUntil(() -> paginas(visor) > 0);
+        View imprimir = visor.findViewById(R.id.fab_imprimir_bitmap);
+        imprimir.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String error = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(error, error.contains("impresora"));
+        assertTrue(imprimir.isEnabled());
+        assertFalse(visor.isFinishing());
+        assertEquals(0, BluetoothPrinterStub.printedBytes().length);
+    }
+
+    @Test
+    public void previsualizarAlbaranYCompartirloEnPdf() throws Exception {
+        MainActivity main = loadData();
+        ClienteFichaActivity ficha = ficha(main);
+        iniciarEntrega(ficha);
+
+        accion(tarjeta(ficha), "Previsualizar documento");
+        VisorBitmapActivity visor = next(ficha, VisorBitmapActivity.class);
+        assertEquals("Previsualización Documento", String.valueOf(visor.getTitle()));
+        waitUntil(() -> paginas(visor) > 0);
+
+        visor.findViewById(R.id.fab_share_bitmap).performClick();
+        Intent chooser = waitForStarted(visor);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
+        Uri pdf = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        byte[] fichero = Files.readAllBytes(new File(App.get(app).getTmpFolder(), pdf.getLastPathSegment()).toPath());
+        assertEquals("%PDF-", new String(fichero, 0, 5, StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void paginaDePruebaDesdeAjustesEnCpclZplYTexto() {
+        MainActivity main = loadData();
+        BluetoothPrinterStub.install(app, "Impresora", PRINTER);
+        AjustesActivity ajustes = drawer(main, R.id.nav_ajustes, AjustesActivity.class);
+        PreferenceFragmentCompat menu = (PreferenceFragmentCompat) ajustes.getSupportFragmentManager().findFragmentById(R.id.ajustes_content);
+        menu.findPreference("AjustesPrintFragment").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AjustesPrintFragment impresion = (AjustesPrintFragment) ajustes.getSupportFragmentManager().findFragmentById(R.id.ajustes_content);
+        ListPreference impresoras = impresion.findPreference("ajustes_impresion_impresoras");
+        assertTrue(Arrays.asList(impresoras.getEntryValues()).contains(PRINTER));
+        impresoras.setValue(PRINTER);
+        ListPreference tipo = impresion.findPreference("ajustes_impresion_tipo");
+
+        tipo.setValue("CPCL");
+        impresion.findPreference("ajustes_print_test_page").performClick();
+        waitUntil(() -> new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.US_ASCII).contains("PRINT\r\n"));
+        String cpcl = new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.US_ASCII);
+        assertTrue(cpcl.substring(0, 40), cpcl.startsWith("\u001b@! 0 ") && cpcl.contains("\r\nEG "));
+
+        BluetoothPrinterStub.install(app, "Impresora", PRINTER);
+        tipo.setValue("ZPL");
+        impresion.findPreference("ajustes_print_test_page").performClick();
+        waitUntil(() -> new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.US_ASCII).contains("^XZ"));
+        String zpl = new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.US_ASCII);
+        assertTrue(zpl.substring(0, 40), zpl.startsWith("\u001b@^XA") && zpl.contains("^GFA,"));
+
+        BluetoothPrinterStub.install(app, "Impresora", PRINTER);
+        tipo.setValue("TEXTO");
+        impresion.findPreference("ajustes_print_test_page").performClick();
+        VisorTxtActivity visor = next(ajustes, VisorTxtActivity.class);
+        visor.findViewById(R.id.fab_imprimir_txt).performClick();
+        waitUntil(visor::isFinishing);
+        String texto = new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.ISO_8859_1);
+        assertTrue(texto, texto.contains("DE PRUEBA") && texto.contains("Impresora: " + PRINTER));
+    }
+}
