@@ -1,0 +1,56 @@
+package es.draretro.draretro3ventas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import es.draretro.draretro3ventas.model.VentaDetalle;
+
+/** Job 7: create a sales document from the customer file. */
+public class VentaTest extends VentaTestBase {
+
+    /**
+     * Bar El Puerto buys 2 cases of orange juice at 15.00 with its 5 % campaign discount and 10 % VAT:
+     * the line, the document total and the card in the customer file come out of the app's pricing.
+     */
+    @Test
+    public void nuevaVentaCalculaLineaYTotales() {
+        MainActivity main = loadData();
+        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
+        VentaActivity venta = nuevaVenta(ficha);
+        vender(venta, "Zumo", "2");
+        RecyclerView lineas = venta.findViewById(R.id.list);
+        waitUntil(() -> text(row(lineas, 0)).contains("28.50€"));
+        String linea = text(row(lineas, 0));
+        assertTrue(linea, linea.contains("Zumo naranja") && linea.contains("15.00€") && linea.contains("\n2\n")
+                && linea.contains("5.00%"));
+        assertTrue(String.valueOf(((TextView) venta.findViewById(R.id.toolbar_title)).getText()).contains("28.50€"));
+        assertTrue(text(venta.findViewById(R.id.pager)).contains("Albaran Autoventa"));
+
+        volver(venta);
+        View card = tarjeta(ficha);
+        waitUntil(() -> text(tarjeta(ficha)).contains("31.35€"));
+        assertTrue(text(tarjeta(ficha)), text(tarjeta(ficha)).contains("28.50€"));
+    }
+
+    /** A negative quantity is a credit: the app asks for its reason and keeps it on the line. */
+    @Test
+    public void abonoPideMotivo() {
+        MainActivity main = loadData();
+        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
+        VentaActivity venta = nuevaVenta(ficha);
+        vender(venta, "Zumo", "1-");
+        elegir("Producto caducado");
+        RecyclerView lineas = venta.findViewById(R.id.list);
+        waitUntil(() -> text(row(lineas, 0)).contains("-14.25€"));
+        VentaDetalle vd = App.get(app).getDaoSession().getVentaDetalleDao().loadAll().get(0);
+        assertEquals(-1, vd.getCantidad_Entrega(), 0);
+        assertEquals("VCA-02", vd.getVenta_Clave_Abono_Id());
+    }
+}
