@@ -94,10 +94,20 @@ public abstract class AppTestBase {
     /**
      * Shows the activity with its window up before it resumes: on a device the window is attached before anything
      * that onResume posts runs, and AppAsyncTask hands a fragment's result only to a visible fragment (the routes
-     * lists of RutaFragment and CargaPreparadaFragment were otherwise lost now and then).
+     * lists of RutaFragment and CargaPreparadaFragment were otherwise lost now and then). Robolectric runs the main
+     * looper between the lifecycle steps, so the tasks that the steps start are held until the screen is shown, as
+     * the single message that launches an activity on a device holds their results.
      */
     protected static <T extends Activity> T shown(ActivityController<T> c) {
-        return c.create().start().postCreate(null).visible().resume().topActivityResumed(true).get();
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            c.create().start().postCreate(null).visible().resume().topActivityResumed(true);
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        held.forEach(android.os.AsyncTask.SERIAL_EXECUTOR::execute);
+        return c.get();
     }
 
     /** Taps an item of the side menu of a drawer screen and opens the screen it starts. */

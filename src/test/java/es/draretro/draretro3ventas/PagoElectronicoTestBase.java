@@ -154,7 +154,9 @@ public abstract class PagoElectronicoTestBase extends AppTestBase {
     protected <T extends Activity> ActivityController<T> abrir(Activity from, Class<T> cls) {
         Intent intent = waitForStarted(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        shown(c);
+        return c;
     }
 
     /** Hands the result of a finished screen back to the screen that started it, which then resumes. */

@@ -1,6 +1,7 @@
 package es.draretro.draretro3ventas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class SincronizarTest extends AppTestBase {
     }
 
     /** What the sync-state icon of the first card tells when tapped. */
-    static String estado(LinearLayout cards) {
+    static String estado(View cards) {
         View icon = cards.findViewById(R.id.sync_estado);
         if (icon == null || icon.getVisibility() != View.VISIBLE)
             return "";
@@ -115,6 +116,19 @@ public class SincronizarTest extends AppTestBase {
         main.onBackPressed(); // customers of the route -> routes
         waitUntil(() -> server.store().get("visitas") != null);
         assertEquals(1, ((Map) server.store().get("visitas")).size());
+    }
+
+    /** The server refuses the credentials (401): the user is told and the visit stays pending on the device. */
+    @Test
+    public void credencialesRechazadasAvisanYGuardanLoPendiente() {
+        ClienteFichaActivity ficha = ficha(loadData(), 0, 0);
+        visita(ficha, "Incidencia");
+        app.getCurrentSharedPreferences().edit().putString("ajustes_password", "otra-clave").commit();
+        menu(ficha, R.id.nav_sincronizar);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("401"));
+        assertNull(server.store().get("visitas"));
+        assertNull(App.get(app).getDaoSession().getRegistroVisitaContenedorDao().loadAll().get(0).getMobile_Sync_Id());
     }
 
     /** Tool "Sólo sincronizar" sends the pending visit and says so. */

@@ -50,8 +50,8 @@ abstract class VentaTestBase extends AppTestBase {
         click(clientes, find(clientes, cliente));
         Intent i = waitForStarted(main);
         assertEquals(ClienteFichaActivity.class.getName(), i.getComponent().getClassName());
-        fichaCtl = Robolectric.buildActivity(ClienteFichaActivity.class, i).setup();
-        return fichaCtl.get();
+        fichaCtl = Robolectric.buildActivity(ClienteFichaActivity.class, i);
+        return shown(fichaCtl);
     }
 
     static int find(RecyclerView list, String shown) {
@@ -69,8 +69,8 @@ abstract class VentaTestBase extends AppTestBase {
         fab.performClick();
         Intent i = waitForStarted(ficha);
         assertEquals(VentaActivity.class.getName(), i.getComponent().getClassName());
-        ventaCtl = Robolectric.buildActivity(VentaActivity.class, i).setup();
-        return ventaCtl.get();
+        ventaCtl = Robolectric.buildActivity(VentaActivity.class, i);
+        return shown(ventaCtl);
     }
 
     /** The article lines of the document (articles page). */

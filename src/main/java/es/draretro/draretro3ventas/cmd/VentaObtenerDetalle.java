@@ -332,6 +332,7 @@ public class VentaObtenerDetalle extends AppAsyncTask<String, VentaObtenerDetall
         qb2.where(CampanaDao.Properties.Visible.eq(true), CampanaDao.Properties.A_Cargo_Proveedor.eq(false), CampanaDao.Properties.Proveedor_Id.isNull())
                 .orderAsc(CampanaDao.Properties.Codigo);
         List<Campana> campanasGenericas = qb2.list();
+        campanas = new ArrayList<>(campanas);
         campanas.addAll(campanasGenericas);
         return campanas;
     }
