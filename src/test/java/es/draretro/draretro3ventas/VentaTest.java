@@ -1,16 +1,22 @@
 package es.draretro.draretro3ventas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import es.draretro.draretro3ventas.model.VentaDetalle;
+import es.draretro.draretro3ventas.model.VentaDetalleDescuento;
 
 /** Job 7: create a sales document from the customer file. */
 public class VentaTest extends VentaTestBase {
@@ -52,5 +58,25 @@ public class VentaTest extends VentaTestBase {
         VentaDetalle vd = App.get(app).getDaoSession().getVentaDetalleDao().loadAll().get(0);
         assertEquals(-1, vd.getCantidad_Entrega(), 0);
         assertEquals("VCA-02", vd.getVenta_Clave_Abono_Id());
+    }
+
+    /** The 5 % comes from the customer's condition table: changing it is refused and the discount stays. */
+    @Test
+    public void descuentoDeCondicionNoSeModifica() {
+        MainActivity main = loadData();
+        VentaActivity venta = nuevaVenta(ficha(main, "Ruta Norte", "Bar El Puerto"));
+        vender(venta, "Zumo", "2");
+        RecyclerView lineas = venta.findViewById(R.id.list);
+        waitUntil(() -> text(row(lineas, 0)).contains("28.50€"));
+        row(lineas, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog acciones = ShadowDialog.getLatestDialog();
+        elegir("Descuentos");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != acciones);
+        elegir("PORCENTAJE");
+        assertEquals("El descuento no se puede modificar.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(venta).getNextStartedActivity());
+        VentaDetalleDescuento vdd = App.get(app).getDaoSession().getVentaDetalleDescuentoDao().loadAll().get(0);
+        assertEquals(5.0, vdd.getPorcentaje_Operativo(), 0.001);
     }
 }
