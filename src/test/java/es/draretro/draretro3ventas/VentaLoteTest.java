@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,7 @@ import es.draretro.draretro3ventas.model.VentaDetalle;
 import es.draretro.draretro3ventas.model.VentaDetalleDesglose;
 
 /** Job 7: lots on a sales document: warehouse lots of a lot-tracked article (load traceability "PDA Automatico"),
- * the customer's packs on the Lotes page, and the article's accumulated sales. */
+ * the customer's packs on the Lotes page and their images, and the article's accumulated sales and history. */
 public class VentaLoteTest extends VentaTestBase {
 
     /**
@@ -114,10 +116,68 @@ public class VentaLoteTest extends VentaTestBase {
         assertEquals(Fmt.dinero(760), ((TextView) acumulada.findViewById(R.id.vaa_VentaAA_Euros)).getText().toString());
     }
 
+    /**
+     * The article's history asks the server for the customer's past sales of the line's article: the delivery
+     * note A118 with 7 of the water at 3.60, net 25.20 / 7.
+     */
+    @Test
+    public void historicoDelArticuloMuestraLasVentasDelCliente() {
+        MainActivity main = loadData();
+        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
+        VentaActivity venta = nuevaVenta(ficha);
+        vender(venta, "Agua", "1");
+        RecyclerView lineas = venta.findViewById(R.id.list);
+        waitUntil(() -> text(row(lineas, 0)).contains("\n1\n"));
+
+        row(lineas, 0).performLongClick();
+        elegir("Histórico del artículo");
+        VentaArticuloHistoricoActivity historico = next(venta, VentaArticuloHistoricoActivity.class);
+        RecyclerView lista = historico.findViewById(R.id.venta_articulo_historico_list);
+        waitUntil(() -> lista.getAdapter() != null);
+        assertEquals(1, lista.getAdapter().getItemCount());
+        View fila = row(lista, 0);
+        assertEquals("A118", valor(fila, R.id.arthisto_documento));
+        assertEquals(Fmt.cantidad(7), valor(fila, R.id.arthisto_cantidad));
+        assertEquals(Fmt.dinero(3.6), valor(fila, R.id.arthisto_precio_neto));
+        assertEquals(Fmt.dinero(0), valor(fila, R.id.arthisto_abono_caja));
+    }
+
+    /**
+     * With the server's image setting the pack row shows the pack's preview; tapping it opens the viewer on the
+     * pack's attachment, downloaded with the load.
+     */
+    @Test
+    public void imagenDelPackAbreElVisor() {
+        MainActivity main = loadData();
+        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
+        VentaActivity venta = nuevaVenta(ficha);
+        ViewPager pager = venta.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView packs = (RecyclerView) ((VentaActivity.PagerAdapter) pager.getAdapter()).getFragment(1).getView();
+        waitUntil(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1);
+        View img = row(packs, 0).findViewById(R.id.img_lote);
+        assertEquals(View.VISIBLE, img.getVisibility());
+        img.performClick();
+        VisorImagenesActivity visor = next(venta, VisorImagenesActivity.class);
+        ViewPager paginas = visor.findViewById(R.id.pager);
+        waitUntil(() -> paginas.getAdapter() != null && paginas.findViewById(R.id.ficheros_adjuntos_npagina) != null);
+        assertEquals(1, paginas.getAdapter().getCount());
+        assertEquals("1/1", valor(paginas, R.id.ficheros_adjuntos_npagina));
+        ImageView imagen = paginas.findViewById(R.id.ficheros_adjuntos_visor_img);
+        assertEquals(View.VISIBLE, imagen.getVisibility());
+        // the seeded 2x2 image, not the 48-pixel placeholder shown when the file is missing
+        assertEquals(2, ((BitmapDrawable) imagen.getDrawable()).getBitmap().getWidth());
+    }
+
     /** Units of the lot on the line / units the lot still has free. */
     private static String unidades(View row) {
         return ((TextView) row.findViewById(R.id.venta_detalle_desglose_Unidades)).getText() + "/"
                 + ((TextView) row.findViewById(R.id.venta_detalle_desglose_Unidades_Disponibles)).getText();
+    }
+
+    private static String valor(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static Map<String, Double> lotes(VentaDetalle vd) {
