@@ -8,9 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.print.IPrintManager;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
 import android.view.View;
 
 import androidx.preference.ListPreference;
@@ -20,13 +27,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
+import es.draretro.draretro3ventas.print.PdfRender;
 import es.draretro.stubs.BluetoothPrinterStub;
 
 /** Job 10: print, preview and share the delivery note; the settings test page. */
@@ -36,6 +50,7 @@ public class ImpresionTest extends RepartoTestBase {
     @After
     public void olvidarImpresora() {
         BluetoothPrinterStub.reset();
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** The paired printer and the print type, as the printing settings store them. */
@@ -156,5 +171,47 @@ public class ImpresionTest extends RepartoTestBase {
         waitUntil(visor::isFinishing);
         String texto = new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.ISO_8859_1);
         assertTrue(texto, texto.contains("DE PRUEBA") && texto.contains("Impresora: " + PRINTER));
+    }
+
+    @Test
+    public void imprimirConElServicioDeImpresionDelSistemaLeEntregaElAlbaran() {
+        // As on a device: each activity has its own context (the print manager prints only from an activity),
+        // the device has the print feature, and its print manager service records the jobs it is given.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PRINTING, true);
+        List<Object[]> trabajos = new ArrayList<>();
+        ShadowServiceManager.addBinderService(Context.PRINT_SERVICE, IPrintManager.class, (IPrintManager) Proxy.newProxyInstance(
+                IPrintManager.class.getClassLoader(), new Class<?>[]{IPrintManager.class}, (p, m, a) -> {
+                    if (m.getDeclaringClass() == Object.class) return m.invoke(trabajos, a);
+                    if (m.getName().equals("print")) trabajos.add(a);
+                    return null;
+                }));
+        MainActivity main = loadData();
+        app.getCurrentSharedPreferences().edit().putString("ajustes_impresion_tipo", "SERVICIO_IMPRESION").commit();
+        ClienteFichaActivity ficha = ficha(main);
+        iniciarEntrega(ficha);
+
+        accion(tarjeta(ficha), "Imprimir");
+        waitUntil(() -> !trabajos.isEmpty());
+        assertEquals("Albaran A501", trabajos.get(0)[0]);
+        assertEquals(PrintAttributes.MediaSize.ISO_A4, ((PrintAttributes) trabajos.get(0)[2]).getMediaSize());
+        PrintDocumentAdapter adaptador = ReflectionHelpers.getField(trabajos.get(0)[1], "mDocumentAdapter");
+        assertTrue(adaptador instanceof PdfRender);
+        assertNotNull(albaran().getFecha_Impresion());
+
+        // What the print spooler then does first: lay the document out on A4. (Writing the pages needs
+        // android.graphics.pdf.PdfDocument, whose native part Robolectric does not have.)
+        PrintAttributes a4 = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+                .setResolution(new PrintAttributes.Resolution("r", "300", 300, 300))
+                .setMinMargins(PrintAttributes.Margins.NO_MARGINS).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build();
+        AtomicReference<PrintDocumentInfo> info = new AtomicReference<>();
+        adaptador.onLayout(null, a4, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+            @Override
+            public void onLayoutFinished(PrintDocumentInfo i, boolean changed) {
+                info.set(i);
+            }
+        }, null);
+        assertEquals("Albaran A501.pdf", info.get().getName());
+        assertTrue(info.get().getPageCount() > 0);
     }
 }
