@@ -38,6 +38,11 @@ import es.draretro.standin.BackOfficeServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
     public static final String DOMAIN = "DEMO", USER = "vendedor1", PASSWORD = "demo1234", CLAVE = "7Q4M-2B9X";
+    /** The stand-in's delivery user: its load CP-0002 has today's trip and a pre-sale delivery note. */
+    public static final String REPARTIDOR = "repartidor1", CLAVE_REPARTIDOR = "5R8T-4K2W";
+
+    /** The user and user key typed into the settings: the van seller unless a test logs in as the delivery user. */
+    protected String usuario = USER, clave = CLAVE;
 
     protected BackOfficeServer server;
     protected App app;
@@ -64,10 +69,25 @@ public abstract class AppTestBase {
         app.getCurrentSharedPreferences().edit()
                 .putString("ajustes_server", server.baseUrl())
                 .putString("ajustes_domain", DOMAIN)
-                .putString("ajustes_user", USER)
+                .putString("ajustes_user", usuario)
                 .putString("ajustes_password", password)
-                .putString("ajustes_clave_usuario", CLAVE)
+                .putString("ajustes_clave_usuario", clave)
                 .commit();
+    }
+
+    protected void comoRepartidor() {
+        usuario = REPARTIDOR;
+        clave = CLAVE_REPARTIDOR;
+    }
+
+    /**
+     * The manifest's WorkManager provider, which the system creates at process start (Robolectric does not);
+     * the previous test's instance, kept in a static, belongs to another application object.
+     */
+    protected static void iniciarWorkManager() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer.class);
     }
 
     protected MainActivity startMain() {
@@ -162,6 +182,24 @@ public abstract class AppTestBase {
         RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, vh);
         return vh.itemView;
+    }
+
+    /** The button of the screen that shows this label (e.g. a key of the numeric pad). */
+    protected static View boton(Activity a, String label) {
+        for (View b : buttons(a.getWindow().getDecorView()))
+            if (label.contentEquals(((android.widget.Button) b).getText()))
+                return b;
+        fail("key " + label);
+        return null;
+    }
+
+    private static java.util.List<View> buttons(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.Button) out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                out.addAll(buttons(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 
     /** All the text a view shows, for checks on what the user sees. */

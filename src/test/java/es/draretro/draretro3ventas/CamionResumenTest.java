@@ -22,11 +22,8 @@ import es.draretro.draretro3ventas.model.VentaCabecera;
  */
 public class CamionResumenTest extends AppTestBase {
 
-    @Override
-    protected void setAccount(String password) {
-        super.setAccount(password);
-        app.getCurrentSharedPreferences().edit().putString("ajustes_user", "repartidor1")
-                .putString("ajustes_clave_usuario", "5R8T-4K2W").commit();
+    {
+        comoRepartidor();
     }
 
     @Test

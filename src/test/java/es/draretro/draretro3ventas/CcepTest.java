@@ -78,7 +78,7 @@ public class CcepTest extends VentaTestBase {
             ((Map) k).put("Referencia_Fabricante", ((Map) k).get("Codigo"));
         List cargas = (List) server.store().get("cargas");
         Map carga = (Map) cargas.get(1);
-        if (!reparto) // the seller's load carries the same pre-sale order
+        if (usuario.equals(USER)) // the seller's load carries the same pre-sale order
             ((Map) cargas.get(0)).put("tablas", carga.get("tablas"));
         Map pedido = (Map) ((List) ((Map) carga.get("tablas")).get("pedido_cabecera")).get(0);
         pedido.put("Proveedor_Id", PROVEEDOR);
@@ -128,7 +128,7 @@ public class CcepTest extends VentaTestBase {
      */
     @Test
     public void simularConfirmarDeshacerAnular() throws Exception {
-        reparto = true;
+        comoRepartidor();
         cargaCcep();
         MainActivity main = loadData();
         ClienteFichaActivity ficha = ficha(main, "Viaje de hoy", "Restaurante La Plaza");

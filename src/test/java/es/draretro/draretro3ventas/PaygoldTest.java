@@ -29,11 +29,8 @@ import es.draretro.draretro3ventas.model.Tesoreria_Pago_Electronico;
  */
 public class PaygoldTest extends PagoElectronicoTestBase {
 
-    @Override
-    protected void setAccount(String password) {
-        super.setAccount(password);
-        app.getCurrentSharedPreferences().edit().putString("ajustes_user", "repartidor1")
-                .putString("ajustes_clave_usuario", "5R8T-4K2W").commit();
+    {
+        comoRepartidor();
         ruta = "Viaje de hoy";
     }
 

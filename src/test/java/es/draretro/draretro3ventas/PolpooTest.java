@@ -26,11 +26,8 @@ public class PolpooTest extends AppTestBase {
     static final String POLPOO = "com.polpoo2.io";
 
     /** Polpoo works with the delivery user (mechanised delivery). */
-    @Override
-    protected void setAccount(String password) {
-        super.setAccount(password);
-        app.getCurrentSharedPreferences().edit().putString("ajustes_user", "repartidor1")
-                .putString("ajustes_clave_usuario", "5R8T-4K2W").commit();
+    {
+        comoRepartidor();
     }
 
     /** Polpoo installed on the device, with its launcher activity. */

@@ -27,16 +27,12 @@ import es.draretro.draretro3ventas.model.VentaCabecera;
  * signature. Walks from the routes screen to that customer file and drives the document card.
  */
 abstract class RepartoTestBase extends AppTestBase {
-    static final String REPARTIDOR = "repartidor1", CLAVE_REPARTO = "5R8T-4K2W";
     static final String VIAJE = "Viaje de hoy", CLIENTE = "Restaurante La Plaza", ALBARAN = "PED-0001";
 
     protected ActivityController<ClienteFichaActivity> fichaCtl;
 
-    @Override
-    protected void setAccount(String password) {
-        super.setAccount(password);
-        app.getCurrentSharedPreferences().edit().putString("ajustes_user", REPARTIDOR)
-                .putString("ajustes_clave_usuario", CLAVE_REPARTO).commit();
+    {
+        comoRepartidor();
     }
 
     /** Routes screen -> trip -> customer -> customer file. */
@@ -127,22 +123,5 @@ abstract class RepartoTestBase extends AppTestBase {
         boton(pad, "Aceptar").performClick();
         shadowOf(from).receiveResult(started, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View boton(Activity a, String label) {
-        for (View b : buttons(a.getWindow().getDecorView()))
-            if (label.contentEquals(((Button) b).getText()))
-                return b;
-        fail("key " + label);
-        return null;
-    }
-
-    private static java.util.List<View> buttons(View v) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        if (v instanceof Button) out.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                out.addAll(buttons(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }

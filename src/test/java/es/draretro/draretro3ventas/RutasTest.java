@@ -12,13 +12,9 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerInitializer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import es.draretro.draretro3ventas.model.RutaCabecera;
 
@@ -27,13 +23,8 @@ import es.draretro.draretro3ventas.model.RutaCabecera;
  * user's load (CP-0002) has the pre-sale delivery note A 501 of Restaurante La Plaza on the trip "V01 Viaje de hoy".
  */
 public class RutasTest extends AppTestBase {
-    private String usuario = "repartidor1", clave = "5R8T-4K2W";
-
-    @Override
-    protected void setAccount(String password) {
-        super.setAccount(password);
-        app.getCurrentSharedPreferences().edit().putString("ajustes_user", usuario)
-                .putString("ajustes_clave_usuario", clave).commit();
+    {
+        comoRepartidor();
     }
 
     @Test
@@ -106,13 +97,6 @@ public class RutasTest extends AppTestBase {
         click(rutas, fila(rutas, "Viaje de hoy"));
         lista(main, RutaDetalleRecyclerViewAdapter.class, usuario.equals(USER) ? 2 : 3);
         volver(main);
-    }
-
-    /** The manifest's WorkManager provider, which the system creates at process start (Robolectric does not). */
-    private static void iniciarWorkManager() {
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        Robolectric.setupContentProvider(WorkManagerInitializer.class);
     }
 
     private void volver(MainActivity main) {

@@ -20,13 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,22 +46,13 @@ public class SegundoPlanoTest extends AppTestBase {
     }
 
     /** The delivery user: its load has today's trip. */
-    @Override
-    protected void setAccount(String password) {
-        super.setAccount(password);
-        app.getCurrentSharedPreferences().edit().putString("ajustes_user", "repartidor1")
-                .putString("ajustes_clave_usuario", "5R8T-4K2W").commit();
+    {
+        comoRepartidor();
     }
 
-    /**
-     * The manifest's WorkManager provider, which the system creates at process start (Robolectric does not);
-     * the previous test's instance, kept in a static, belongs to another application object.
-     */
     @Before
     public void workManager() {
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        Robolectric.setupContentProvider(WorkManagerInitializer.class);
+        iniciarWorkManager();
     }
 
     private List<Map> localizaciones() {

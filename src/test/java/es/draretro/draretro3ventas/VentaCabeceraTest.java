@@ -103,7 +103,7 @@ public class VentaCabeceraTest extends VentaTestBase {
      */
     @Test
     public void repartoBloqueaCabeceraSalvoComentario() {
-        reparto = true;
+        comoRepartidor();
         MainActivity main = loadData();
         ClienteFichaActivity ficha = ficha(main, "Viaje de hoy", "Restaurante La Plaza");
         waitUntil(() -> ficha.findViewById(R.id.venta_card) != null && ficha.findViewById(R.id.cliente_link_card) != null);

@@ -56,7 +56,7 @@ public class VentaGestionTest extends VentaTestBase {
      */
     @Test
     public void anularConIncidenciaYDeshacer() {
-        reparto = true;
+        comoRepartidor();
         MainActivity main = loadData();
         ClienteFichaActivity ficha = ficha(main, "Viaje de hoy", "Restaurante La Plaza");
         waitUntil(() -> ficha.findViewById(R.id.venta_card) != null && ficha.findViewById(R.id.cliente_link_card) != null);

@@ -26,16 +26,6 @@ abstract class VentaTestBase extends AppTestBase {
 
     protected ActivityController<ClienteFichaActivity> fichaCtl;
     protected ActivityController<VentaActivity> ventaCtl;
-    /** Log in as the stand-in's delivery driver (load CP-0002: trip "Viaje de hoy", delivery note PED-0001). */
-    protected boolean reparto;
-
-    @Override
-    protected void setAccount(String password) {
-        super.setAccount(password);
-        if (reparto)
-            app.getCurrentSharedPreferences().edit().putString("ajustes_user", "repartidor1")
-                    .putString("ajustes_clave_usuario", "5R8T-4K2W").commit();
-    }
 
     /** Routes screen -> route -> customer -> customer file. */
     protected ClienteFichaActivity ficha(MainActivity main, String ruta, String cliente) {
@@ -140,22 +130,5 @@ abstract class VentaTestBase extends AppTestBase {
         pad.findViewById(R.id.numpad_unidades_btn).performClick();
         shadowOf(from).receiveResult(started, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View boton(Activity a, String label) {
-        for (View b : buttons(a.getWindow().getDecorView()))
-            if (label.contentEquals(((Button) b).getText()))
-                return b;
-        fail("key " + label);
-        return null;
-    }
-
-    private static java.util.List<View> buttons(View v) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        if (v instanceof Button) out.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                out.addAll(buttons(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }
