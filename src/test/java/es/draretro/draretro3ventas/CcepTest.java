@@ -131,10 +131,7 @@ public class CcepTest extends VentaTestBase {
         comoRepartidor();
         cargaCcep();
         MainActivity main = loadData();
-        ClienteFichaActivity ficha = ficha(main, "Viaje de hoy", "Restaurante La Plaza");
-        waitUntil(() -> ficha.findViewById(R.id.venta_card) != null && ficha.findViewById(R.id.cliente_link_card) != null);
-        ficha.findViewById(R.id.cliente_link_card).performClick();
-        waitUntil(() -> text(ficha.findViewById(R.id.pager)).contains("Finalizar Entrega"));
+        ClienteFichaActivity ficha = entregaIniciada(main);
 
         accionWs(ficha, "Simular CCEP", "WSCCEP_SIMULADO");
         // With nothing changed the simulation has nothing to show; the file marks it when it comes back.

@@ -105,10 +105,7 @@ public class VentaCabeceraTest extends VentaTestBase {
     public void repartoBloqueaCabeceraSalvoComentario() {
         comoRepartidor();
         MainActivity main = loadData();
-        ClienteFichaActivity ficha = ficha(main, "Viaje de hoy", "Restaurante La Plaza");
-        waitUntil(() -> ficha.findViewById(R.id.venta_card) != null && ficha.findViewById(R.id.cliente_link_card) != null);
-        ficha.findViewById(R.id.cliente_link_card).performClick();
-        waitUntil(() -> text(ficha.findViewById(R.id.pager)).contains("Finalizar Entrega"));
+        ClienteFichaActivity ficha = entregaIniciada(main);
         tarjeta(ficha).performClick();
         Intent i = waitForStarted(ficha);
         assertEquals(VentaActivity.class.getName(), i.getComponent().getClassName());

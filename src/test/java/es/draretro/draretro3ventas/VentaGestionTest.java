@@ -58,10 +58,7 @@ public class VentaGestionTest extends VentaTestBase {
     public void anularConIncidenciaYDeshacer() {
         comoRepartidor();
         MainActivity main = loadData();
-        ClienteFichaActivity ficha = ficha(main, "Viaje de hoy", "Restaurante La Plaza");
-        waitUntil(() -> ficha.findViewById(R.id.venta_card) != null && ficha.findViewById(R.id.cliente_link_card) != null);
-        ficha.findViewById(R.id.cliente_link_card).performClick();
-        waitUntil(() -> text(ficha.findViewById(R.id.pager)).contains("Finalizar Entrega"));
+        ClienteFichaActivity ficha = entregaIniciada(main);
 
         accion(tarjeta(ficha), "Incidencia");
         elegir("Mercancía rechazada");

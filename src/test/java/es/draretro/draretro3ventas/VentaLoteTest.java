@@ -63,14 +63,8 @@ public class VentaLoteTest extends VentaTestBase {
      */
     @Test
     public void packDeLoteAnadeSusArticulos() {
-        MainActivity main = loadData();
-        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
-        VentaActivity venta = nuevaVenta(ficha);
-        ViewPager pager = venta.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView packs = (RecyclerView) ((VentaActivity.PagerAdapter) pager.getAdapter()).getFragment(1).getView();
-        waitUntil(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1);
+        VentaActivity venta = nuevaVenta(ficha(loadData(), "Ruta Norte", "Bar El Puerto"));
+        RecyclerView packs = packs(venta);
         View fila = row(packs, 0);
         assertTrue(text(fila), text(fila).contains("Pack queso 2+1"));
         fila.findViewById(R.id.layout_cantidad_lote).performClick();
@@ -148,14 +142,8 @@ public class VentaLoteTest extends VentaTestBase {
      */
     @Test
     public void imagenDelPackAbreElVisor() {
-        MainActivity main = loadData();
-        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
-        VentaActivity venta = nuevaVenta(ficha);
-        ViewPager pager = venta.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView packs = (RecyclerView) ((VentaActivity.PagerAdapter) pager.getAdapter()).getFragment(1).getView();
-        waitUntil(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1);
+        VentaActivity venta = nuevaVenta(ficha(loadData(), "Ruta Norte", "Bar El Puerto"));
+        RecyclerView packs = packs(venta);
         View img = row(packs, 0).findViewById(R.id.img_lote);
         assertEquals(View.VISIBLE, img.getVisibility());
         img.performClick();
@@ -185,5 +173,15 @@ public class VentaLoteTest extends VentaTestBase {
         for (VentaDetalleDesglose d : vd.getVentaDetallesDesgloses())
             m.put(d.getAlmacen_Lote_Id(), d.getUnidades());
         return m;
+    }
+
+    /** The Lotes page of the sale, once it lists the customer's one pack. */
+    private static RecyclerView packs(VentaActivity venta) {
+        ViewPager pager = venta.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView packs = (RecyclerView) ((VentaActivity.PagerAdapter) pager.getAdapter()).getFragment(1).getView();
+        waitUntil(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 1);
+        return packs;
     }
 }

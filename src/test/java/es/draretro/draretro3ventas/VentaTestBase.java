@@ -27,6 +27,15 @@ abstract class VentaTestBase extends AppTestBase {
     protected ActivityController<ClienteFichaActivity> fichaCtl;
     protected ActivityController<VentaActivity> ventaCtl;
 
+    /** The delivery user's file of Restaurante La Plaza on "Viaje de hoy", with the delivery started. */
+    protected ClienteFichaActivity entregaIniciada(MainActivity main) {
+        ClienteFichaActivity ficha = ficha(main, "Viaje de hoy", "Restaurante La Plaza");
+        waitUntil(() -> ficha.findViewById(R.id.venta_card) != null && ficha.findViewById(R.id.cliente_link_card) != null);
+        ficha.findViewById(R.id.cliente_link_card).performClick();
+        waitUntil(() -> text(ficha.findViewById(R.id.pager)).contains("Finalizar Entrega"));
+        return ficha;
+    }
+
     /** Routes screen -> route -> customer -> customer file. */
     protected ClienteFichaActivity ficha(MainActivity main, String ruta, String cliente) {
         RecyclerView rutas = main.findViewById(R.id.list);
