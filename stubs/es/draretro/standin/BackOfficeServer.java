@@ -96,7 +96,7 @@ public class BackOfficeServer {
 
     /**
      * Runs the stand-in alone until killed, with the test classpath:
-     * {@code java -Dstandin.port=8085 -Dstandin.store=/tmp/store.json es.draretro.standin.BackOfficeServer}.
+     * {@code java -Dstandin.port=8085 -Dstandin.store=target/store.json es.draretro.standin.BackOfficeServer}.
      * It runs inside a Robolectric sandbox (class {@link Sandbox}) so that loads can be built with
      * android.database.sqlite. The store file starts as a copy of the seed; without one, changes stay in memory.
      */
