@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +49,7 @@ public abstract class AppTestBase {
 
     protected BackOfficeServer server;
     protected App app;
+    protected ActivityController<ClienteFichaActivity> fichaCtl;
 
     @Before
     public void startServer() throws Exception {
@@ -166,6 +170,70 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Routes screen -> route: the list of its customers. */
+    protected static RecyclerView clientes(MainActivity main, String ruta) {
+        RecyclerView rutas = main.findViewById(R.id.list);
+        waitUntil(() -> rutas.getAdapter() != null && rutas.getAdapter().getItemCount() > 0);
+        click(rutas, find(rutas, ruta));
+        waitUntil(() -> {
+            RecyclerView l = main.findViewById(R.id.list);
+            return l != rutas && l.getAdapter() != null && l.getAdapter().getItemCount() > 0;
+        });
+        return main.findViewById(R.id.list);
+    }
+
+    /** Routes screen -> route -> customer -> customer file. */
+    protected ClienteFichaActivity ficha(MainActivity main, String ruta, String cliente) {
+        RecyclerView clientes = clientes(main, ruta);
+        click(clientes, find(clientes, cliente));
+        Intent i = waitForStarted(main);
+        assertEquals(ClienteFichaActivity.class.getName(), i.getComponent().getClassName());
+        fichaCtl = Robolectric.buildActivity(ClienteFichaActivity.class, i);
+        return shown(fichaCtl);
+    }
+
+    /** The position of the row that shows the text. */
+    protected static int find(RecyclerView list, String shown) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            if (text(row(list, i)).contains(shown))
+                return i;
+        fail(shown + " not in " + text(list));
+        return -1;
+    }
+
+    /** The document card of the customer file. */
+    protected static View tarjeta(ClienteFichaActivity ficha) {
+        waitUntil(() -> ficha.findViewById(R.id.venta_card) != null);
+        return ficha.findViewById(R.id.venta_card);
+    }
+
+    /** Leaves the file for another screen and comes back to it (the file refreshes in onResume). */
+    protected void volver(ClienteFichaActivity ficha) {
+        fichaCtl.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        tarjeta(ficha);
+    }
+
+    /** Opens the card's action menu and taps the action. */
+    protected static void accion(View card, String accion) {
+        card.findViewById(R.id.venta_action_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        elegir(accion);
+    }
+
+    /** Taps an item of the list dialog on screen. */
+    protected static void elegir(String item) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ListView items = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++)
+            if (String.valueOf(items.getAdapter().getItem(i)).contains(item)) {
+                shadowOf(items).performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        fail(item + " not in " + text(d.getWindow().getDecorView()));
     }
 
     /** Lays a list out and taps its row. */

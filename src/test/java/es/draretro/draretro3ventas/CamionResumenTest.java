@@ -56,7 +56,7 @@ public class CamionResumenTest extends AppTestBase {
         assertEquals("Selecciona ruta y servicio", rutas.getTitle().toString());
         RecyclerView lista = rutas.findViewById(R.id.list);
         waitUntil(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 2);
-        click(lista, RutasTest.fila(lista, "Servicio 2"));
+        click(lista, find(lista, "Servicio 2"));
         waitUntil(rutas::isFinishing);
         VentaCabecera vc = App.get(app).getDaoSession().getVentaCabeceraDao().load("PED-0001");
         App.get(app).getDaoSession().getVentaCabeceraDao().refresh(vc);

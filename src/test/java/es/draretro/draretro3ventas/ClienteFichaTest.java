@@ -30,17 +30,7 @@ public class ClienteFichaTest extends AppTestBase {
 
     @Test
     public void fichaConDocumentosDeudaAcumuladasDatosEHistorico() throws Exception {
-        MainActivity main = loadData();
-        RecyclerView rutas = main.findViewById(R.id.list);
-        waitUntil(() -> rutas.getAdapter() != null && rutas.getAdapter().getItemCount() > 0);
-        click(rutas, RutasTest.fila(rutas, "Ruta Norte"));
-        waitUntil(() -> {
-            RecyclerView l = main.findViewById(R.id.list);
-            return l != rutas && l.getAdapter() != null && l.getAdapter().getItemCount() > 0;
-        });
-        RecyclerView clientes = main.findViewById(R.id.list);
-        click(clientes, RutasTest.fila(clientes, "Supermercado Norte"));
-        ClienteFichaActivity ficha = next(main, ClienteFichaActivity.class);
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Supermercado Norte");
 
         TabLayout tabs = ficha.findViewById(R.id.tab_layout);
         waitUntil(() -> "Deuda (1)".contentEquals(tabs.getTabAt(1).getText()));

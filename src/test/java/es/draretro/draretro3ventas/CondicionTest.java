@@ -54,13 +54,6 @@ public class CondicionTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int find(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            if (text(row(list, i)).contains(shown))
-                return i;
-        throw new AssertionError(shown + " not in the list");
-    }
-
     private static void tapButton(View v, String label) {
         if (v instanceof Button && ((Button) v).getText().toString().equals(label)) {
             v.performClick();
@@ -90,8 +83,8 @@ public class CondicionTest extends AppTestBase {
     }
 
     /** The customer data tab (page 3) of a customer of the first route, and its condition row. */
-    private ActivityController<CampanaCondicionActivity> openCondition(MainActivity main, int customer, String conditionRow) {
-        ClienteFichaActivity ficha = VisitaTest.openCustomer(this, main, 0, customer).get();
+    private ActivityController<CampanaCondicionActivity> openCondition(MainActivity main, String customer, String conditionRow) {
+        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", customer);
         ViewPager pager = ficha.findViewById(R.id.pager);
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +103,7 @@ public class CondicionTest extends AppTestBase {
     public void conditionLineAddedIsSavedAndSentThenBlocked() {
         allowConditionChanges();
         MainActivity main = loadData();
-        ActivityController<CampanaCondicionActivity> condCtl = openCondition(main, 0, "C1001");
+        ActivityController<CampanaCondicionActivity> condCtl = openCondition(main, "Bar El Puerto", "C1001");
         CampanaCondicionActivity cond = condCtl.get();
         RecyclerView lineas = cond.findViewById(R.id.recycler_view_items_condiciones);
         waitUntil(() -> lineas.getAdapter() != null && lineas.getAdapter().getItemCount() == 1);
@@ -194,7 +187,7 @@ public class CondicionTest extends AppTestBase {
     @Test
     public void conditionLineDeletedOnConfirming() {
         allowConditionChanges();
-        CampanaCondicionActivity cond = openCondition(loadData(), 0, "C1001").get();
+        CampanaCondicionActivity cond = openCondition(loadData(), "Bar El Puerto", "C1001").get();
         RecyclerView lineas = cond.findViewById(R.id.recycler_view_items_condiciones);
         waitUntil(() -> lineas.getAdapter() != null && lineas.getAdapter().getItemCount() == 1);
         row(lineas, 0).findViewById(R.id.condicion_eliminar).performClick();
@@ -210,7 +203,7 @@ public class CondicionTest extends AppTestBase {
     @Test
     public void newConditionTableForCustomerWithoutOne() {
         allowConditionChanges();
-        CampanaCondicionActivity cond = openCondition(loadData(), 1, "CREAR NUEVA TABLA DE CONDICIONES").get();
+        CampanaCondicionActivity cond = openCondition(loadData(), "Cafetería Central", "CREAR NUEVA TABLA DE CONDICIONES").get();
         TextView titulo = cond.findViewById(R.id.campana_codicion_titulo);
         waitUntil(() -> titulo.getText().toString().equals("Cafetería Central"));
         assertEquals(DateTime.Today().addDays(1).toString("dd/MM/yyyy"),

@@ -91,25 +91,6 @@ public class ConfigTest extends AjustesTestBase {
         return abrir(waitForStarted(from), ConfigSelectActivity.class);
     }
 
-    /** Routes screen -> route -> customer -> customer file. */
-    private ClienteFichaActivity ficha(MainActivity main, String ruta, String cliente) {
-        RecyclerView rutas = main.findViewById(R.id.list);
-        waitUntil(() -> rutas.getAdapter() != null && rutas.getAdapter().getItemCount() > 0);
-        click(rutas, posicion(rutas, ruta));
-        waitUntil(() -> main.findViewById(R.id.list) != rutas && ((RecyclerView) main.findViewById(R.id.list)).getAdapter() != null);
-        RecyclerView clientes = main.findViewById(R.id.list);
-        waitUntil(() -> clientes.getAdapter().getItemCount() > 0);
-        click(clientes, posicion(clientes, cliente));
-        return abrir(waitForStarted(main), ClienteFichaActivity.class);
-    }
-
-    private static int posicion(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            if (text(row(list, i)).contains(shown))
-                return i;
-        throw new AssertionError(shown + " not in " + text(list));
-    }
-
     private RecyclerView lista(ConfigSelectActivity cs, int count) {
         RecyclerView list = (RecyclerView) cs.getSupportFragmentManager().findFragmentById(R.id.fragment_config_select).getView();
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);

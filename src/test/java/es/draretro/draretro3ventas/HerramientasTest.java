@@ -85,11 +85,16 @@ public class HerramientasTest extends AjustesTestBase {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void markAllPrintedIsRefusedOutsideDeliveryAndVanSales() {
-        setAccount(PASSWORD);
-        AjustesActivity ajustes = ajustes(startMain(), "Herramientas");
+        // the delivery user's load, with its unprinted delivery note, as a pre-sale device
+        ((List<Map>) server.store().get("users")).get(1).put("modo", "Preventa");
+        usuario = REPARTIDOR;
+        claveUsuario = CLAVE_REPARTIDOR;
+        AjustesActivity ajustes = ajustes(loadData(), "Herramientas");
         confirmar(ajustes, "Marcar todo impreso");
         waitUntil(() -> "Solo se pueden marcar los documentos en el reparto mecanizado.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(App.get(app).getDaoSession().getVentaCabeceraDao().load("PED-0001").getFecha_Impresion());
     }
 
     @Test

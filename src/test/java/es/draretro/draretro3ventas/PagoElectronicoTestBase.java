@@ -36,7 +36,6 @@ public abstract class PagoElectronicoTestBase extends AppTestBase {
     protected String ruta = "Ruta Norte";
 
     protected MainActivity main;
-    protected ActivityController<ClienteFichaActivity> fichaCtl;
     protected ClienteFichaActivity ficha;
     protected ActivityController<CobroActivity> cobroCtl;
     protected CobroActivity cobro;
@@ -45,15 +44,7 @@ public abstract class PagoElectronicoTestBase extends AppTestBase {
     /** Loads the device, opens the customer's file, taps the debt on its Deuda tab and shows the money tab. */
     protected void abrirCobro() {
         main = loadData();
-        RecyclerView rutas = main.findViewById(R.id.list);
-        waitUntil(() -> rutas.getAdapter() != null && rutas.getAdapter().getItemCount() > 0);
-        click(rutas, posicion(rutas, ruta));
-        RecyclerView[] clientes = new RecyclerView[1];
-        waitUntil(() -> (clientes[0] = main.findViewById(R.id.list)) != rutas && clientes[0].getAdapter() != null
-                && posicion(clientes[0], CLIENTE) >= 0);
-        click(clientes[0], posicion(clientes[0], CLIENTE));
-        fichaCtl = abrir(main, ClienteFichaActivity.class);
-        ficha = fichaCtl.get();
+        ficha = ficha(main, ruta, CLIENTE);
         antesDeCobrar();
         ClienteDeudaFragment deuda = pagina(ficha, 1, ClienteDeudaFragment.class);
         RecyclerView deudas = deuda.getView().findViewById(R.id.list);
@@ -206,13 +197,5 @@ public abstract class PagoElectronicoTestBase extends AppTestBase {
         });
         assertNotNull(f[0]);
         return cls.cast(f[0]);
-    }
-
-    /** Position of the first row showing this text, or -1. */
-    protected static int posicion(RecyclerView list, String texto) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            if (text(row(list, i)).contains(texto))
-                return i;
-        return -1;
     }
 }

@@ -2,7 +2,6 @@ package es.draretro.draretro3ventas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,12 +30,12 @@ public class RutasTest extends AppTestBase {
     public void rutasConRecuentosClientesBusquedaYFiltros() {
         MainActivity main = loadData();
         RecyclerView rutas = rutas(main);
-        assertTrue(text(row(rutas, fila(rutas, "R01"))).contains("Ruta Norte"));
+        assertTrue(text(row(rutas, find(rutas, "R01"))).contains("Ruta Norte"));
         // the trip's delivery note: 0 of 1 documents printed
-        String viaje = text(row(rutas, fila(rutas, "V01")));
+        String viaje = text(row(rutas, find(rutas, "V01")));
         assertTrue(viaje, viaje.contains("Viaje de hoy\n0/1"));
 
-        click(rutas, fila(rutas, "V01"));
+        click(rutas, find(rutas, "V01"));
         RecyclerView clientes = lista(main, RutaDetalleRecyclerViewAdapter.class, 3);
         assertEquals("V01 Viaje de hoy", main.getTitle().toString());
         assertTrue(text(row(clientes, 0)).startsWith("1001 Bar El Puerto\nCalle Mayor 12, Madrid\nHorario: 08:00-13:00"));
@@ -94,7 +93,7 @@ public class RutasTest extends AppTestBase {
         app.getCurrentSharedPreferences().edit().putString("ajustes_enviar_ubicacion", "0").commit();
         App.get(app).getMiubicacion().cambio_en_ajustes();
         RecyclerView rutas = rutas(main);
-        click(rutas, fila(rutas, "Viaje de hoy"));
+        click(rutas, find(rutas, "Viaje de hoy"));
         lista(main, RutaDetalleRecyclerViewAdapter.class, usuario.equals(USER) ? 2 : 3);
         volver(main);
     }
@@ -114,7 +113,7 @@ public class RutasTest extends AppTestBase {
     }
 
     private static View bandera(RecyclerView rutas) {
-        return row(rutas, fila(rutas, "Viaje de hoy")).findViewById(R.id.ruta_estado);
+        return row(rutas, find(rutas, "Viaje de hoy")).findViewById(R.id.ruta_estado);
     }
 
     private static RecyclerView rutas(MainActivity main) {
@@ -134,14 +133,5 @@ public class RutasTest extends AppTestBase {
         RutaCabecera rc = App.get(app).getDaoSession().getRutaCabeceraDao().load("V-01");
         App.get(app).getDaoSession().getRutaCabeceraDao().refresh(rc);
         return rc.getEstado();
-    }
-
-    /** The position of the row that shows the text. */
-    static int fila(RecyclerView list, String shown) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            if (text(row(list, i)).contains(shown))
-                return i;
-        fail(shown + " not in " + text(list));
-        return -1;
     }
 }

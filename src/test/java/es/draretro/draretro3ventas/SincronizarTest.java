@@ -28,19 +28,6 @@ import java.util.Map;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SincronizarTest extends AppTestBase {
 
-    /** Routes screen -> route -> customer -> customer file. */
-    ClienteFichaActivity ficha(MainActivity main, int ruta, int cliente) {
-        RecyclerView rutas = main.findViewById(R.id.list);
-        waitUntil(() -> rutas.getAdapter() != null && rutas.getAdapter().getItemCount() > ruta);
-        click(rutas, ruta);
-        waitUntil(() -> {
-            RecyclerView l = main.findViewById(R.id.list);
-            return l != rutas && l.getAdapter() != null && l.getAdapter().getItemCount() > cliente;
-        });
-        click(main.findViewById(R.id.list), cliente);
-        return next(main, ClienteFichaActivity.class);
-    }
-
     /** FAB -> Visita -> ticks the concept; the visit is saved as the box is ticked. */
     void visita(ClienteFichaActivity ficha, String concepto) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -77,7 +64,7 @@ public class SincronizarTest extends AppTestBase {
     /** A visit is sent by the drawer's sync, its card shows the state; incorporation marks it incorporated. */
     @Test
     public void visitIsSentShowsItsStateAndIsIncorporated() {
-        ClienteFichaActivity ficha = ficha(loadData(), 0, 0);
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Bar El Puerto");
         visita(ficha, "Incidencia");
         menu(ficha, R.id.nav_sincronizar);
         waitUntil(() -> server.store().get("visitas") != null);
@@ -108,7 +95,7 @@ public class SincronizarTest extends AppTestBase {
     public void autoSyncSendsTheSavedVisitOnReturningToTheRoutes() {
         MainActivity main = loadData();
         app.getCurrentSharedPreferences().edit().putString("ajustes_auto_sync", "1").commit();
-        ClienteFichaActivity ficha = ficha(main, 0, 0);
+        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
         visita(ficha, "Incidencia");
         ficha.finish();
         // an hour passes (the app's clock is the wall clock, which the test cannot move)
@@ -121,7 +108,7 @@ public class SincronizarTest extends AppTestBase {
     /** The server refuses the credentials (401): the user is told and the visit stays pending on the device. */
     @Test
     public void credencialesRechazadasAvisanYGuardanLoPendiente() {
-        ClienteFichaActivity ficha = ficha(loadData(), 0, 0);
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Bar El Puerto");
         visita(ficha, "Incidencia");
         app.getCurrentSharedPreferences().edit().putString("ajustes_password", "otra-clave").commit();
         menu(ficha, R.id.nav_sincronizar);
@@ -134,7 +121,7 @@ public class SincronizarTest extends AppTestBase {
     /** Tool "Sólo sincronizar" sends the pending visit and says so. */
     @Test
     public void toolSoloSincronizarSendsThePendingVisit() {
-        ClienteFichaActivity ficha = ficha(loadData(), 0, 0);
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Bar El Puerto");
         visita(ficha, "Incidencia");
         ActualizacionTest.herramientas(this, ficha).findPreference("tools_solo_sincronizar").performClick();
         waitUntil(() -> "Datos sincronizados".equals(ShadowToast.getTextOfLatestToast()));

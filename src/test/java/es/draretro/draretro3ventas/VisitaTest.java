@@ -38,24 +38,6 @@ public class VisitaTest extends AppTestBase {
         return c;
     }
 
-    /** Routes screen -> a route: the list of its customers. */
-    private static RecyclerView customers(MainActivity main, int route) {
-        RecyclerView rutas = main.findViewById(R.id.list);
-        waitUntil(() -> rutas.getAdapter() != null && rutas.getAdapter().getItemCount() > route);
-        click(rutas, route);
-        waitUntil(() -> {
-            RecyclerView l = main.findViewById(R.id.list);
-            return l != rutas && l.getAdapter() != null && l.getAdapter().getItemCount() > 0;
-        });
-        return main.findViewById(R.id.list);
-    }
-
-    /** Routes screen -> a route -> one of its customers -> customer file. */
-    static ActivityController<ClienteFichaActivity> openCustomer(AppTestBase t, MainActivity main, int route, int customer) {
-        click(customers(main, route), customer);
-        return started(t, main, ClienteFichaActivity.class);
-    }
-
     private static LinearLayout cards(ClienteFichaActivity ficha) {
         return ficha.findViewById(R.id.cliente_ventas_list);
     }
@@ -88,8 +70,7 @@ public class VisitaTest extends AppTestBase {
     @Test
     public void visitConceptsAndReminderShowAsCards() {
         MainActivity main = loadData();
-        ActivityController<ClienteFichaActivity> fichaCtl = openCustomer(this, main, 0, 0);
-        ClienteFichaActivity ficha = fichaCtl.get();
+        ClienteFichaActivity ficha = ficha(main, "Ruta Norte", "Bar El Puerto");
         waitUntil(() -> cards(ficha).getChildCount() > 0);
 
         fabOption(ficha, 0);
@@ -116,7 +97,7 @@ public class VisitaTest extends AppTestBase {
         app.getCurrentSharedPreferences().edit().putBoolean("ajustes_mostrar_detalles_cliente_ruta", true).commit();
         fichaCtl.get().onBackPressed();
         main.onBackPressed();
-        RecyclerView clientes = customers(main, 0);
+        RecyclerView clientes = clientes(main, "Ruta Norte");
         waitUntil(() -> row(clientes, 0).findViewById(R.id.visita_card) != null);
         assertTrue(text(row(clientes, 0)), text(row(clientes, 0)).contains("Incidencia"));
         row(clientes, 0).findViewById(R.id.visita_card).performClick();
@@ -147,8 +128,7 @@ public class VisitaTest extends AppTestBase {
     public void backOfficeReminderEditedThenDeleted() {
         Map cliente = ((List<Map>) ((Map) server.store().get("tablas")).get("cliente")).get(0);
         cliente.put("Avisos", "{\"avisos\":[],\"recordatorios\":[\"Revisar nevera\"]}");
-        ActivityController<ClienteFichaActivity> fichaCtl = openCustomer(this, loadData(), 0, 0);
-        ClienteFichaActivity ficha = fichaCtl.get();
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Bar El Puerto");
         waitUntil(() -> text(cards(ficha)).contains("Revisar nevera"));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
