@@ -345,10 +345,7 @@ public class BackOfficeServer {
             case "ventamobile/fenneria_obtener_codigo_operacion":
             case "ventamobile/global_payments_obtener_codigo_operacion": {
                 boolean fen = action.startsWith("fenneria");
-                String c = code(fen ? "fenneria" : "global_payments", 12);
-                if (fen)
-                    list("fenneria_operaciones").add(operacion(c, null, "Venta", 0, s(a, 0), null));
-                return c;
+                return code(fen ? "fenneria" : "global_payments", 12);
             }
             case "ventamobile/fenneria_solicitud_pago": {
                 Map pet = (Map) a.get(0);
@@ -676,7 +673,7 @@ public class BackOfficeServer {
         return m("PaygoldTransaction_Id", t.get("PaygoldTransaction_Id"), "OrderCode", t.get("OrderCode"), "FechaCreacion", t.get("FechaCreacion"),
                 "Estado", t.get("Estado"), "AuthorizationCode", t.get("AuthorizationCode"),
                 "FechaConfirmacion", t.get("FechaConfirmacion") == null ? new FechaNull() : m("Fecha", t.get("FechaConfirmacion"), "EsNula", false),
-                "UrlPago", t.get("UrlPago"), "ErrorCode", t.get("ErrorCode"), "ErrorMessage", t.get("ErrorMessage"));
+                "UrlPago", t.get("UrlPago"), "ErrorCode", s(t, "ErrorCode"), "ErrorMessage", s(t, "ErrorMessage"));
     }
 
     private Map operacion(String codigo, String original, String tipo, double importe, String userId, String descripcion) {
@@ -685,6 +682,21 @@ public class BackOfficeServer {
                 "Importe", importe, "Estado", "Pendiente", "Fecha_Autorizacion", null, "Codigo_Autorizacion", null, "URL", null,
                 "Fecha_Expiracion", null, "Email", null, "Referencia", codigo, "Esquema", null, "Tarjeta", null, "Orden_Pago_Id", null,
                 "Mobile_User_Id", userId);
+    }
+
+    /**
+     * The payment platform's part: an operation the Fenneria terminal accepted with a device token
+     * this server gave, kept among the operations that fenneria_obtener_operaciones answers.
+     */
+    synchronized void fenneriaTerminal(String token, String tipo, long centimos, String referencia, String original, String autorizacion, String descripcion) {
+        for (Map t : list("fenneria_tokens"))
+            if (t.get("Token") instanceof Map && s((Map) t.get("Token"), "access_token").equals(token)) {
+                Map op = operacion(referencia, original, tipo, centimos / 100.0, s(t, "Mobile_User_Id"), descripcion);
+                op.putAll(m("Estado", "Aceptada", "Fecha_Autorizacion", now(), "Codigo_Autorizacion", autorizacion));
+                list("fenneria_operaciones").add(op);
+                save();
+                return;
+            }
     }
 
     /** Gateway operations of the user since the given date: Global Payments, Paygold and Fenneria ones. */

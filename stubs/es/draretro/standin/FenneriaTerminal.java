@@ -37,6 +37,8 @@ public class FenneriaTerminal extends Binder {
     public String deviceId = "FNR-STANDIN-0001";
     /** Accepted charges and refunds: reference -> amount in cents. */
     public final Map<String, Long> served = new LinkedHashMap<>();
+    /** Back office that learns of what it accepts, as the payment platform tells the real one; null: none. */
+    public BackOfficeServer backOffice;
 
     /**
      * Installs package io.fenneria.diveep and binds the library's intent to a new terminal; binds
@@ -102,6 +104,9 @@ public class FenneriaTerminal extends Binder {
         }
         served.put(reference, amount);
         String authorization = String.format("%06d", served.size());
+        if (backOffice != null) {
+            backOffice.fenneriaTerminal(token, code == 5 ? "Devolucion" : "Compra", code == 5 ? -amount : amount, reference, originalReference, authorization, description);
+        }
         // Fields in the order TransactionResponse.Stub reads them.
         send(callback, "ITransactionResponse", 1, p -> {
             p.writeInt(0);

@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import es.draretro.draretro3ventas.model.Tesoreria_Pago_Electronico;
 import es.draretro.standin.FenneriaTerminal;
 
@@ -28,6 +31,7 @@ public class FenneriaTest extends PagoElectronicoTestBase {
     /** Collection of the customer's debt -> electronic money "Fenneria" -> its screen, loaded. */
     private void abrirFenneria() {
         terminal = FenneriaTerminal.install(app);
+        terminal.backOffice = server;
         abrirCobro();
         agregarPagoElectronico("Fenneria");
         fenneria = abrir(cobro, FenneriaActivity.class).get();
@@ -54,16 +58,24 @@ public class FenneriaTest extends PagoElectronicoTestBase {
         ((AlertDialog) d[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(fenneria::isFinishing);
 
-        // The money tab's operations button lists the day's Fenneria operations from the server.
+        // The money tab's operations button lists the day's Fenneria operations from the server:
+        // the charge as the terminal did it.
+        String fila = operacion();
+        for (String s : new String[] {pe.getCodigo_Orden(), "Compra", "154.30", "Aceptada", "000001"})
+            assertTrue(s + " in " + fila, fila.contains(s));
+    }
+
+    /** The money tab's operations button: the only Fenneria operation the server lists, as its row reads. */
+    private String operacion() {
         dineros.getView().findViewById(R.id.cobros_dineros_btn_operaciones).performClick();
         FenneriaOperacionesActivity ops = next(cobro, FenneriaOperacionesActivity.class);
         RecyclerView lista = ops.findViewById(R.id.recyclerView_operaciones_fenneria);
         waitUntil(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 1);
-        assertTrue(text(row(lista, 0)).contains(pe.getCodigo_Orden()));
+        return text(row(lista, 0));
     }
 
     @Test
-    public void enlaceDePagoMuestraElQr() {
+    public void enlaceDePagoMuestraElQrYPagadoSeAcepta() throws Exception {
         abrirFenneria();
         fenneria.findViewById(R.id.btn_fenneria_link).performClick();
         FenneriaVisorActivity visor = next(fenneria, FenneriaVisorActivity.class);
@@ -75,6 +87,20 @@ public class FenneriaTest extends PagoElectronicoTestBase {
         assertEquals("Peticion_Compra", pe.getTipoOperacion());
         assertEquals("Finalizada", pe.getEstado()); // shown to the customer
         assertEquals(server.baseUrl() + "fenneria/" + pe.getCodigo_Orden(), pe.getUrlPago());
+
+        // The customer opens the link and pays; the operations list the request accepted.
+        try (InputStream in = new URL(pe.getUrlPago()).openStream()) {
+            in.readAllBytes();
+        }
+        String fila = operacion();
+        for (String s : new String[] {pe.getCodigo_Orden(), "154.30", "Aceptada"})
+            assertTrue(s + " in " + fila, fila.contains(s));
+
+        // Customer file -> the collection's menu -> "Fenneria actualizar estado del pago".
+        volverAFicha();
+        tarjetaCobro().findViewById(R.id.btn_cobro_menu).performClick();
+        elegir("Fenneria actualizar estado del pago");
+        waitUntil(() -> "Aceptada".equals(pagoGuardado().getEstado()));
     }
 
     /** Without the Fenneria app on the phone NFC is not offered: the screen says why and offers only the link. */

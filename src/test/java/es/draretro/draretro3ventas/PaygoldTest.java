@@ -1,6 +1,7 @@
 package es.draretro.draretro3ventas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -71,12 +72,16 @@ public class PaygoldTest extends PagoElectronicoTestBase {
             in.readAllBytes();
         }
 
-        // Customer file -> the collection's menu -> "Paygold actualizar estado del pago".
+        // Customer file: the card tells the request's state, then after the menu's "Paygold actualizar
+        // estado del pago" that it is paid, with no error to show.
         volverAFicha();
+        waitUntil(() -> text(tarjetaCobro()).contains("Paygold Pendiente"));
+        assertFalse(text(tarjetaCobro()), text(tarjetaCobro()).contains("null"));
         tarjetaCobro().findViewById(R.id.btn_cobro_menu).performClick();
         elegir("Paygold actualizar estado del pago");
         waitUntil(() -> "Pagado".equals(pagoGuardado().getEstado()));
         waitUntil(() -> text(tarjetaCobro()).contains("Paygold Pagado"));
+        assertFalse(text(tarjetaCobro()), text(tarjetaCobro()).contains("null"));
         String autorizacion = pagoGuardado().getCodigo_Autorizacion();
         assertTrue(autorizacion.length() > 0);
 
