@@ -94,6 +94,23 @@ public class ImpresionTest extends RepartoTestBase {
         assertEquals(Boolean.FALSE, ((Map) enviada.get("Fecha_Impresion")).get("EsNula"));
     }
 
+    /** The text print of A501 carries its article line and the card's totals (30.00 base, 3.00 VAT, 33.00). */
+    @Test
+    public void imprimirAlbaranEnTextoLlevaSusLineasYTotales() {
+        MainActivity main = loadData();
+        impresora("TEXTO");
+        ClienteFichaActivity ficha = ficha(main);
+        iniciarEntrega(ficha);
+
+        accion(tarjeta(ficha), "Imprimir");
+        VisorTxtActivity visor = next(ficha, VisorTxtActivity.class);
+        visor.findViewById(R.id.fab_imprimir_txt).performClick();
+        waitUntil(visor::isFinishing);
+        String texto = new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.ISO_8859_1).replaceAll(" +", " ");
+        assertTrue(texto, texto.contains("A003 Zumo naranja 1 L caja 12 2.00 15.00 30.00"));
+        assertTrue(texto, texto.contains("Base imponible 30.00") && texto.contains("Impuestos 3.00") && texto.contains("TOTAL 33.00"));
+    }
+
     @Test
     public void impresoraSinConexionAvisaYDejaReintentar() {
         MainActivity main = loadData();

@@ -110,6 +110,7 @@ public class UtilsDetalle {
                 detalle_grupo.codigogrupo = "" + linea_calculado.getCodigoGrupo();
                 detalle_grupo.fab_codigo = fabricante_codigo;
                 detalle_grupo.fab_nombre = fabricante_nombre;
+                detalle_grupo.incl_imp_docs = !es_comentario && linea_calculado.getArticuloFormato().getArticulo_Tipo_Incluir_Impresion_Documentos();
                 detalle_grupo.centro_tipo = "";
                 detalle_grupo.centro_orden = 99;
                 detalle_grupo.ubicacion = "";
@@ -161,6 +162,7 @@ public class UtilsDetalle {
                         detalle_grupo.codigogrupo = "" + linea_calculado.getCodigoGrupo();
                         detalle_grupo.fab_codigo = fabricante_codigo;
                         detalle_grupo.fab_nombre = fabricante_nombre;
+                        detalle_grupo.incl_imp_docs = linea_calculado.getArticuloFormato().getArticulo_Tipo_Incluir_Impresion_Documentos();
                         detalle_grupo.centro_orden = 99;
                         detalle_grupo.centro_tipo = "";
                         detalle_grupo.ubicacion = "";
