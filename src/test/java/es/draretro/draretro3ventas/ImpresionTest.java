@@ -34,8 +34,10 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,7 +96,7 @@ public class ImpresionTest extends RepartoTestBase {
         assertEquals(Boolean.FALSE, ((Map) enviada.get("Fecha_Impresion")).get("EsNula"));
     }
 
-    /** The text print of A501 carries its article line and the card's totals (30.00 base, 3.00 VAT, 33.00). */
+    /** The text print of A501 carries its date, its article line and the card's totals (30.00 base, 3.00 VAT, 33.00). */
     @Test
     public void imprimirAlbaranEnTextoLlevaSusLineasYTotales() {
         MainActivity main = loadData();
@@ -109,6 +111,7 @@ public class ImpresionTest extends RepartoTestBase {
         String texto = new String(BluetoothPrinterStub.printedBytes(PRINTER), StandardCharsets.ISO_8859_1).replaceAll(" +", " ");
         assertTrue(texto, texto.contains("A003 Zumo naranja 1 L caja 12 2.00 15.00 30.00"));
         assertTrue(texto, texto.contains("Base imponible 30.00") && texto.contains("Impuestos 3.00") && texto.contains("TOTAL 33.00"));
+        assertTrue(texto, texto.contains(new SimpleDateFormat("dd/MM/yyyy").format(new Date())) && !texto.contains(" ("));
     }
 
     @Test
