@@ -127,7 +127,7 @@ public class VentaCabeceraTest extends VentaTestBase {
     }
 
     /** Opens the header tab and waits for its rows. */
-    private static RecyclerView cabecera(VentaActivity venta) {
+    static RecyclerView cabecera(VentaActivity venta) {
         ((TabLayout) venta.findViewById(R.id.tab_layout)).getTabAt(2).select();
         RecyclerView cab = pagina(venta, VentaCabeceraFragment.class).findViewById(R.id.list);
         waitUntil(() -> cab.getAdapter() != null && cab.getAdapter().getItemCount() > 0);

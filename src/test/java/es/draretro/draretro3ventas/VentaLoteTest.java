@@ -59,17 +59,21 @@ public class VentaLoteTest extends VentaTestBase {
 
     /**
      * The customer's pack "2+1" on the Lotes page: 1 pack typed on the pad puts 2 charged and 1 free cheese in
-     * one group of the document, and the pack's detail screen lists them.
+     * one group of the document, and the pack's detail screen lists them; the free one's campaign takes off its
+     * 20.00, so the document comes to 2 x 20.00 = 40.00 (44.00 with 10 % VAT).
      */
     @Test
     public void packDeLoteAnadeSusArticulos() {
-        VentaActivity venta = nuevaVenta(ficha(loadData(), "Ruta Norte", "Bar El Puerto"));
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Bar El Puerto");
+        VentaActivity venta = nuevaVenta(ficha);
         RecyclerView packs = packs(venta);
         View fila = row(packs, 0);
         assertTrue(text(fila), text(fila).contains("Pack queso 2+1"));
         fila.findViewById(R.id.layout_cantidad_lote).performClick();
         pad(venta, "1");
         waitUntil(() -> App.get(app).getDaoSession().getVentaDetalleDao().loadAll().size() == 2);
+        // the row shows the pack's quantity once the group is made (tapped before, the pack would open a second one)
+        waitUntil(() -> !"0".contentEquals(((TextView) row(packs, 0).findViewById(R.id.cantidad_lote)).getText()));
         Map<String, Double> lineas = new HashMap<>();
         for (VentaDetalle vd : App.get(app).getDaoSession().getVentaDetalleDao().loadAll()) {
             assertEquals("PACK-Q", vd.getVentaGrupo().getArticulo_Lote_Cabecera_Id());
@@ -83,6 +87,10 @@ public class VentaLoteTest extends VentaTestBase {
         waitUntil(() -> articulos.getAdapter() != null && articulos.getAdapter().getItemCount() == 2);
         assertTrue(text(row(articulos, find(articulos, "Regalo"))).contains("Queso curado"));
         assertEquals("", ((TextView) detalle.findViewById(R.id.venta_lote_aviso)).getText().toString());
+
+        volver(venta);
+        String tarjeta = text(tarjeta(ficha));
+        assertTrue(tarjeta, tarjeta.contains("40.00€") && tarjeta.contains("44.00€"));
     }
 
     /**
