@@ -140,14 +140,7 @@ public class VentaGestionTest extends VentaTestBase {
         // back to the routes and into the route again: its customer list shows the order's card
         fichaCtl.pause().stop().destroy();
         main.onBackPressed();
-        RecyclerView rutas = main.findViewById(R.id.list);
-        waitUntil(() -> rutas.getAdapter() != null && rutas.getAdapter().getItemCount() > 0);
-        click(rutas, find(rutas, "Ruta Norte"));
-        waitUntil(() -> {
-            RecyclerView l = main.findViewById(R.id.list);
-            return l != rutas && l.getAdapter() != null && l.getAdapter().getItemCount() > 0;
-        });
-        RecyclerView clientes = main.findViewById(R.id.list);
+        RecyclerView clientes = clientes(main, "Ruta Norte");
         View card = row(clientes, find(clientes, "Bar El Puerto")).findViewById(R.id.venta_card);
         assertTrue(text(card), text(card).contains("RR1, servicio 1"));
         card.findViewById(R.id.venta_action).performClick();
