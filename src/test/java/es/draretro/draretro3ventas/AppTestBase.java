@@ -252,6 +252,20 @@ public abstract class AppTestBase {
         return vh.itemView;
     }
 
+    /** Types an amount on the numeric pad the activity opened and hands its result back. */
+    protected void pad(Activity from, String amount) {
+        Intent started = waitForStarted(from);
+        assertEquals(NumericPadActivity.class.getName(), started.getComponent().getClassName());
+        NumericPadActivity pad = Robolectric.buildActivity(NumericPadActivity.class, started).setup().get();
+        for (char c : amount.toCharArray())
+            if (c == ',') pad.findViewById(R.id.numpad_comma).performClick();
+            else if (c == '-') pad.findViewById(R.id.numpad_signo).performClick();
+            else boton(pad, String.valueOf(c)).performClick();
+        pad.findViewById(R.id.numpad_unidades_btn).performClick();
+        shadowOf(from).receiveResult(started, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The button of the screen that shows this label (e.g. a key of the numeric pad). */
     protected static View boton(Activity a, String label) {
         for (View b : buttons(a.getWindow().getDecorView()))

@@ -1,16 +1,5 @@
 package es.draretro.draretro3ventas;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.Button;
-
-import org.robolectric.Robolectric;
-
 import es.draretro.draretro3ventas.model.VentaCabecera;
 
 /**
@@ -53,18 +42,5 @@ abstract class RepartoTestBase extends AppTestBase {
         VentaCabecera vc = App.get(app).getDaoSession().getVentaCabeceraDao().load(ALBARAN);
         App.get(app).getDaoSession().getVentaCabeceraDao().refresh(vc);
         return vc;
-    }
-
-    /** Types an amount on the numeric pad the activity opened and hands its result back. */
-    protected void pad(Activity from, String amount) {
-        Intent started = waitForStarted(from);
-        assertEquals(NumericPadActivity.class.getName(), started.getComponent().getClassName());
-        NumericPadActivity pad = Robolectric.buildActivity(NumericPadActivity.class, started).setup().get();
-        for (char c : amount.toCharArray())
-            if (c == ',') pad.findViewById(R.id.numpad_comma).performClick();
-            else boton(pad, String.valueOf(c)).performClick();
-        boton(pad, "Aceptar").performClick();
-        shadowOf(from).receiveResult(started, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

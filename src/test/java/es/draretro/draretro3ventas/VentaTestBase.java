@@ -3,12 +3,9 @@ package es.draretro.draretro3ventas;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
@@ -68,19 +65,5 @@ abstract class VentaTestBase extends AppTestBase {
     protected void volver(VentaActivity venta) {
         ventaCtl.pause().stop().destroy();
         volver(fichaCtl.get());
-    }
-
-    /** Types an amount on the numeric pad the activity opened and hands its result back. */
-    protected void pad(Activity from, String amount) {
-        Intent started = waitForStarted(from);
-        assertEquals(NumericPadActivity.class.getName(), started.getComponent().getClassName());
-        NumericPadActivity pad = Robolectric.buildActivity(NumericPadActivity.class, started).setup().get();
-        for (char c : amount.toCharArray())
-            if (c == ',') pad.findViewById(R.id.numpad_comma).performClick();
-            else if (c == '-') pad.findViewById(R.id.numpad_signo).performClick();
-            else boton(pad, String.valueOf(c)).performClick();
-        pad.findViewById(R.id.numpad_unidades_btn).performClick();
-        shadowOf(from).receiveResult(started, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
