@@ -317,7 +317,7 @@ public class Fmt {
         String s = input;
 
         if (s.length() > maxLen)
-            s = s.substring(0, 10) + "...";
+            s = s.substring(0, maxLen) + "...";
 
         return  s;
     }
