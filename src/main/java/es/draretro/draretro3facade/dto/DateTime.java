@@ -324,9 +324,9 @@ public class DateTime implements Comparable<DateTime> {
      * @param fecha2
      */
     public int diffDays(DateTime fecha2) {
-        // These calendars use the default time zone, unlike the rest of the class.
-        Calendar fechaInicio = Calendar.getInstance();
-        Calendar fechaFin = Calendar.getInstance();
+        // These calendars use UTC, like the rest of the class.
+        Calendar fechaInicio = Calendar.getInstance(tz);
+        Calendar fechaFin = Calendar.getInstance(tz);
         int dias = 0;
         if (date.before(fecha2.date)) {
             fechaInicio.setTime(date);
