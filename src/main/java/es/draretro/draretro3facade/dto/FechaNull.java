@@ -59,8 +59,11 @@ public class FechaNull {
 
     @Override
     public int hashCode() {
-        // Identity hash, so equal instances can have different hashes in hash-based collections.
-        return super.hashCode();
+        // Null values share one hash; otherwise the hash follows Fecha, consistent with equals.
+        if (EsNula) {
+            return 0;
+        }
+        return Fecha.hashCode();
     }
 
 }
