@@ -189,9 +189,10 @@ public class FacadeClient {
                     //ERROR 555: DEVUELVE UN MENSAJE DE ERROR DE DRARETRO.
                     if (status == 555) {
 
-                        writeToOutputStream(urlConnection.getErrorStream(), out, content_length, content_encoding);
+                        ByteArrayOutputStream error_out = new ByteArrayOutputStream();
+                        writeToOutputStream(urlConnection.getErrorStream(), error_out, content_length, content_encoding);
 
-                        ErrorInfo info = (ErrorInfo) JSON.Instance.ToObject(out.toString(), ErrorInfo.class, null);
+                        ErrorInfo info = (ErrorInfo) JSON.Instance.ToObject(error_out.toString(), ErrorInfo.class, null);
 
                         // VERIFICAR SI ES UN ERROR POR UNA VERSION DEL CLIENTE INCORRECTA
                         if (info.getType().equals(ErrorInfo.TYPE_CLIENT_VERSION_ERROR))
