@@ -1592,7 +1592,7 @@ public class App extends Application {
                 } else if (BloquearTipoDocumentos.equals(Fijo.BLOQUEAR_TIPO_DOCUMENTOS_FACTURAS)) {
                     this.Tipo_Documentos_Bloqueados = Arrays.asList("Factura Directa", "Factura Directa Global", "Factura Rectificativa", "Factura Externa");
                 } else if (BloquearTipoDocumentos.equals(Fijo.BLOQUEAR_TIPO_DOCUMENTOS_TODOS_DOCUMENTOS)) {
-                    this.Tipo_Documentos_Bloqueados = Arrays.asList("Pedido", "Pedido PLV", "Pedido Cambio", "Albaran Preventa", "Factura Directa", "Factura Directa Global", "Factura Externa", "Factura Rectificativa", "Albaran Preventa", "Albaran Cash", "Albaran Autoventa", "Albaran Contrato", "Albaran Rappel", "Albaran Envase", "Cambio", "Documento Estadistico", "Nota Entrega", "Presupuesto");
+                    this.Tipo_Documentos_Bloqueados = Arrays.asList("Pedido", "Pedido PLV", "Pedido Cambio", "Albaran Preventa", "Factura Directa", "Factura Directa Global", "Factura Externa", "Factura Rectificativa", "Albaran Cash", "Albaran Autoventa", "Albaran Contrato", "Albaran Rappel", "Albaran Envase", "Albaran PLV", "Albaran Deposito", "Cambio", "Documento Estadistico", "Nota Entrega", "Presupuesto");
                 }
             }
         }
