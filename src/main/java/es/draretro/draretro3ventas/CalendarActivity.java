@@ -60,22 +60,25 @@ public class CalendarActivity extends AppCompatActivity {
             dias_servicio = extras.getString(EXTRA_DIAS_SERVICIO,"");
 
             setTitle(extras.getString(EXTRA_TITLE, "Selecciona fecha"));
+        } else {
+            fecha = DateTime.Today();
+            fechames = new DateTime(fecha.getYear(),fecha.getMonth(),1);
         }
 
         setContentView(R.layout.activity_calendar);
         ActivityUtils.setDialogSize(this);
 
-        // Saved state wins over the intent extras for the date and the workdays, while the closed
-        // and service days are read again from the intent extras.
+        // Saved state wins over the intent extras for the date, the workdays and the closed and
+        // service days.
         if (savedInstanceState != null) {
             fecha = new DateTime(savedInstanceState.getLong(EXTRA_FECHA,today.getTicks()));
             fechames = new DateTime(fecha.getYear(),fecha.getMonth(),1);
             workdays = savedInstanceState.getString( EXTRA_WORKDAYS, "23456");
-            dias_cerrado = extras.getString(EXTRA_DIAS_CERRAD0, "");
-            dias_servicio = extras.getString(EXTRA_DIAS_SERVICIO,"");
+            dias_cerrado = savedInstanceState.getString(EXTRA_DIAS_CERRAD0, dias_cerrado);
+            dias_servicio = savedInstanceState.getString(EXTRA_DIAS_SERVICIO, dias_servicio);
         }
 
-        // Needs fecha and fechames to be set; without intent extras both are still null here.
+        // Needs fecha and fechames to be set; without intent extras both default to today.
         build_calendar();
     }
 
