@@ -296,6 +296,8 @@ public class CampanaCondicionActivity extends StateActivity {
 
         // The lock is checked here as well as on the add button, since the date fields stay
         // clickable while locked.
+        if (condicion_cabecera_mod == null)
+            return;
         if(!isBloqueado()) {
             Intent intent = new Intent(CampanaCondicionActivity.this, CalendarActivity.class);
             intent.putExtra("extra_title", title);
