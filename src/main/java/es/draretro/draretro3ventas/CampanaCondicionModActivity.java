@@ -256,11 +256,13 @@ public class CampanaCondicionModActivity extends StateActivity {
         } else {
             addItem(ITEM_TIPO_CAMPANA,"CAMPAÑA", DES_CAMPANA, false, true, true);
             addItem(ITEM_TIPO_VALOR1, DES_VALOR1, Double.toString(VALOR1), true, false, true);
-            // The second value row is added only when the campaign defines a label for it. If the
-            // row is absent, later calls to modificar_adapter for ITEM_TIPO_VALOR2 find nothing to
-            // change.
+            // The second value row is shown only when the campaign defines a label for it. Otherwise
+            // it is added hidden, so later calls to modificar_adapter for ITEM_TIPO_VALOR2 can show
+            // it.
             if (!DES_VALOR2.equals("")) {
                 addItem(ITEM_TIPO_VALOR2, DES_VALOR2, Double.toString(VALOR2), true, false, true);
+            } else {
+                addItem(ITEM_TIPO_VALOR2, "", "0", true, false, false);
             }
             adapter = new CondicionModificarAdapter();
         }
@@ -373,7 +375,8 @@ public class CampanaCondicionModActivity extends StateActivity {
                         ID_CAMPANA = "";
                         modificar_adapter(ITEM_TIPO_CAMPANA, "(sin campaña)", true, false);
 
-                        activar_item_valores(ITEM_TIPO_CAMPANA);
+                        DES_VALOR1 = "";
+                        DES_VALOR2 = "";
 
                         // Valor1
                         VALOR1 = 0.0;
