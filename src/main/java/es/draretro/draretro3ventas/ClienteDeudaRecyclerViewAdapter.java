@@ -83,6 +83,7 @@ public class ClienteDeudaRecyclerViewAdapter extends RecyclerView.Adapter<Client
         {
             holder.referencia.setTextColor(context.getResources().getColor(R.color.color_prohibir_cobro));
             holder.proforma.setTextColor(context.getResources().getColor(R.color.color_prohibir_cobro));
+            holder.importe.setText(dr.EsEfecto ? "" : Fmt.dinero(dr.Importe));
             holder.btn_cliente_deuda.setOnClickListener(null);
         }
         else {
