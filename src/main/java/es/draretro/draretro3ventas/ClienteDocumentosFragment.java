@@ -100,6 +100,9 @@ public class ClienteDocumentosFragment extends Fragment {
                             // because the view may have been recreated by the time the task
                             // finishes.
                             View rv = getView();
+                            if (!(rv instanceof RecyclerView)) {
+                                return;
+                            }
 
                             ((RecyclerView)rv).setAdapter(new ClienteDocumentosRecyclerViewAdapter(ventas, mListener));
 
