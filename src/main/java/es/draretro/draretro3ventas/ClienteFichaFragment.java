@@ -118,6 +118,9 @@ public class ClienteFichaFragment extends Fragment {
             // The callback runs later, so getView() can be null if the view was destroyed before
             // the load finished.
             View view = getView();
+            if (view == null) {
+              return;
+            }
             ((RecyclerView) view).setAdapter(new ClienteFichaRecyclerViewAdapter(result.fichaItems, result.condicion_cabeceras));
           }
         }
