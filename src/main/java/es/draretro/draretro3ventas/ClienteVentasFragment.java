@@ -1051,6 +1051,9 @@ public class ClienteVentasFragment extends Fragment {
                     btnAction.setImageDrawable(iconDispositivoContactless);
                     btnAction.setTag("Fenneria enviar nueva petición de pago");
 
+                } else if (lst_actions.get(0).equals("Enviar email de confirmación cobro.")) {
+                    btnAction.setImageDrawable(iconReEnviar);
+                    btnAction.setTag("Enviar email de confirmación cobro.");
                 }
             } else {
                 btnAction.setVisibility(View.INVISIBLE);
