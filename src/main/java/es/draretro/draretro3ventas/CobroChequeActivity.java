@@ -55,22 +55,24 @@ public class CobroChequeActivity extends StateActivity {
         if (extras != null) {
             tesoreria_cartera_efecto_id = extras.getString(ARG_TESORERIA_CARTERA_EFECTO_ID);
             // On recreation the loaded record must not overwrite edits restored from saved state.
-            cargarCheque(savedInstanceState != null);
+            cargarCheque(savedInstanceState != null && savedInstanceState.containsKey("fechaDocumento"));
         }
     }
 
     /**
-     * Dates are saved as ticks; this assumes the dates were set, which happens once the record has
-     * loaded or state was restored.
+     * Dates are saved as ticks, and only once the record has loaded; otherwise the record is loaded
+     * again on recreation.
      */
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putDouble("importe", importe);
-        savedInstanceState.putLong("fechaDocumento", fechaDocumento.getTicks());
-        savedInstanceState.putLong("fechaVencimiento", fechaVencimiento.getTicks());
-        savedInstanceState.putString("tipoDocumento", tipoDocumento);
-        savedInstanceState.putLong("maxFechaVencimiento", maxFechaVencimiento.getTicks());
+        if (cheque != null) {
+            savedInstanceState.putLong("fechaDocumento", fechaDocumento.getTicks());
+            savedInstanceState.putLong("fechaVencimiento", fechaVencimiento.getTicks());
+            savedInstanceState.putString("tipoDocumento", tipoDocumento);
+            savedInstanceState.putLong("maxFechaVencimiento", maxFechaVencimiento.getTicks());
+        }
     }
 
     @Override
