@@ -96,8 +96,7 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
 
             boolean modificar = true;
             boolean visualizar_fenneria = false;
-            // The type and state comparisons call equals on the getter result, so a null type, or
-            // a null state for Fenneria and Global Payment, throws here.
+            // The type comparisons call equals on the getter result, so a null type throws here.
             if (fenneria.getTipo_Pago_Electronico().equals("Paygold")) {
                 holder.imgTipo.setImageResource(R.drawable.ic_pay);
                 if (!TextUtils.isEmpty(fenneria.getEstado())) {
@@ -114,14 +113,14 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                 }
                 // An accepted or finished charge can no longer be edited; its icon and refresh
                 // button turn the success colour.
-                if (fenneria.getEstado().equals("Aceptada") || fenneria.getEstado().equals("Finalizada")) {
+                if (estado.equals("Aceptada") || estado.equals("Finalizada")) {
                     modificar = false;
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorSuccess));
                     holder.btnActualizar.setColorFilter(_context.getResources().getColor(R.color.colorSuccess));
-                } else if (fenneria.getEstado().equals("Pendiente")) {
+                } else if (estado.equals("Pendiente")) {
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorMuted));
                     holder.btnActualizar.setColorFilter(_context.getResources().getColor(R.color.colorMuted));
-                } else if (fenneria.getEstado().equals("Denegada") || fenneria.getEstado().equals("Error")) {
+                } else if (estado.equals("Denegada") || estado.equals("Error")) {
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorError));
                     holder.btnActualizar.setColorFilter(_context.getResources().getColor(R.color.colorError));
                 }
@@ -134,14 +133,14 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                 }
                 // For Global Payment only "Aceptada" blocks editing; "Finalizada" keeps the
                 // default colour and stays editable.
-                if (fenneria.getEstado().equals("Aceptada")) {
+                if (estado.equals("Aceptada")) {
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorSuccess));
                     holder.btnActualizar.setColorFilter(_context.getResources().getColor(R.color.colorSuccess));
                     modificar = false;
-                } else if (fenneria.getEstado().equals("Pendiente")) {
+                } else if (estado.equals("Pendiente")) {
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorMuted));
                     holder.btnActualizar.setColorFilter(_context.getResources().getColor(R.color.colorMuted));
-                } else if (fenneria.getEstado().equals("Denegada") || fenneria.getEstado().equals("Error")) {
+                } else if (estado.equals("Denegada") || estado.equals("Error")) {
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorError));
                     holder.btnActualizar.setColorFilter(_context.getResources().getColor(R.color.colorError));
                 }
@@ -158,12 +157,12 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                     holder.txtContent.setTextColor(_context.getResources().getColor(R.color.colorTextoSecundario));
                     holder.btnActualizar.setVisibility(View.VISIBLE);
                     // An authorization can only be edited once it has been accepted.
-                    modificar = fenneria.getEstado().equals("Aceptada");
+                    modificar = estado.equals("Aceptada");
                 } else if (fenneria.getTipoOperacion().equals("Devolucion")) {
                     modificar = false;
                     holder.txtContent.setText(String.format("%s Devolución %s (%s)", "Fenneria", codigoOrden, estado));
                     // A refund can only be deleted if it was denied or failed.
-                    if (fenneria.getEstado().equals("Denegada") || fenneria.getEstado().equals("Error")) {
+                    if (estado.equals("Denegada") || estado.equals("Error")) {
                         holder.btnEliminar.setVisibility(View.VISIBLE);
                     } else {
                         holder.btnEliminar.setVisibility(View.INVISIBLE);
@@ -177,7 +176,7 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
 
                     // For a link payment, a click opens the payment view instead of the edit
                     // screen, unless the state is "Error".
-                    if (fenneria.getEstado().equals("Error")) {
+                    if (estado.equals("Error")) {
                         holder.btnActualizar.setVisibility(View.INVISIBLE);
                     } else {
                         visualizar_fenneria = true;
@@ -192,10 +191,10 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorTextoSecundario));
                     holder.txtContent.setTextColor(_context.getResources().getColor(R.color.colorTextoSecundario));
                     holder.btnActualizar.setVisibility(View.VISIBLE);
-                    modificar = fenneria.getEstado().equals("Aceptada");
+                    modificar = estado.equals("Aceptada");
                 } else if (fenneria.getTipoOperacion().equals("Devolucion")) {
                     modificar = false;
-                    if (fenneria.getEstado().equals("Denegada") || fenneria.getEstado().equals("Error")) {
+                    if (estado.equals("Denegada") || estado.equals("Error")) {
                         holder.btnEliminar.setVisibility(View.VISIBLE);
                     } else {
                         holder.btnEliminar.setVisibility(View.INVISIBLE);
