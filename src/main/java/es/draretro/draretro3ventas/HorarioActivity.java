@@ -66,9 +66,9 @@ public class HorarioActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Moving "desde" past "hasta" pushes "hasta" two slots later, e.g. desde=3 with
                 // hasta=1 on a 10-item list sets hasta to 5; near the end (position >= size-2)
-                // "hasta" is left unchanged.
-                if (hasta.getSelectedItemPosition()<position && position<items.size()-2) {
-                    hasta.setSelection(position + 2, true);
+                // "hasta" is capped at the last slot.
+                if (hasta.getSelectedItemPosition()<position) {
+                    hasta.setSelection(Math.min(position + 2, items.size() - 1), true);
                 }
             }
 
