@@ -194,8 +194,8 @@ public class PaygoldActivity extends StateActivity {
 
 
 
-        // The trimmed field values are stored in mail and movil because enviar reads them later to
-        // decide whether a QR is needed.
+        // The trimmed values sent to the server are kept in mail and movil because enviar reads
+        // them later to decide whether a QR is needed.
         mail=txtMail.getText().toString().trim();
         // Only the channel being sent keeps its contact. Example: sending by MAIL sends movil as
         // "", and QR sends both as "". GUARDAR keeps both.
@@ -203,6 +203,8 @@ public class PaygoldActivity extends StateActivity {
 
         movil=txtMovil.getText().toString().trim();
         xparams.movil=((tipo.equals(TIPO_MOVIL))||(tipo.equals(TIPO_GUARDAR)))?movil:"";
+        mail=xparams.mail;
+        movil=xparams.movil;
 
         xparams.importe=importe;
         xparams.tesoreria_pago_electronico_id = paygold_pago_electronico_id;
