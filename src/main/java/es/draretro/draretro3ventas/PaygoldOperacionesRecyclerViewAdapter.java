@@ -154,14 +154,16 @@ public class PaygoldOperacionesRecyclerViewAdapter extends RecyclerView.Adapter<
             }
         });
 
-        // The message is set only when Aviso is true, so a recycled row may keep a previous
-        // group's text unless the cobro branch below overwrites it.
+        // The message is set only when Aviso is true and cleared otherwise; the cobro branch
+        // below may overwrite it.
         if (po.Aviso) {
             if (po.TransaccionesPagadas.size() > 1) {
                 holder.msg.setText("Hay varias operaciones cobradas");
             } else {
                 holder.msg.setText("La operación seleccionada en el grupo de cobro no es la pagada por el cliente.");
             }
+        } else {
+            holder.msg.setText("");
         }
 
         if (po.cobro) {
