@@ -52,6 +52,7 @@ public class RecordatorioActivity extends StateActivity {
     App app;
     EditText etxtRecordatorio;
     String recordatorio;
+    boolean cargado;
 
     @Override
     protected void onResume() {
@@ -107,6 +108,7 @@ public class RecordatorioActivity extends StateActivity {
                     // Keeping the loaded value marks the reminder as loaded for later onResume
                     // calls.
                     recordatorio =result.getDescripcion();
+                    cargado = true;
                 }
             }
         });
@@ -116,7 +118,9 @@ public class RecordatorioActivity extends StateActivity {
     public void onBackPressed() {
         // Saving starts before the activity finishes and is not awaited, so leaving is never
         // blocked by the save.
-        modificar();
+        if (cargado || !TextUtils.isEmpty(etxtRecordatorio.getText().toString().trim())) {
+            modificar();
+        }
         super.onBackPressed();
     }
 
