@@ -241,13 +241,13 @@ public class RutaDetalleRecyclerViewAdapter extends RecyclerView.Adapter<RutaDet
                 // The order of these checks sets the colour priority. An error always wins, then
                 // "Incorporado", then "Confirmado", then "PendienteIncorporado", and mixed or
                 // modified states fall back to dark grey.
-                if (this.hasError(ventasCliente, cobrosCliente, visitaCliente)) {
+                if (this.hasError(ventasCliente, cobrosCliente, visitaCliente) || this.condicionesConError(condicionesCliente)) {
                     txtInfo.setTextColor(txtInfo.getResources().getColor(R.color.colorError));
-                } else if (this.estadoUnico("Incorporado", ventasCliente, cobrosCliente, visitaCliente)) {
+                } else if (this.estadoUnico("Incorporado", ventasCliente, cobrosCliente, visitaCliente) && this.condicionesEnEstado("Incorporado", condicionesCliente)) {
                     txtInfo.setTextColor(txtInfo.getResources().getColor(R.color.colorIncorporado));
-                } else if (this.estadoUnico("Confirmado", ventasCliente, cobrosCliente, visitaCliente)) {
+                } else if (this.estadoUnico("Confirmado", ventasCliente, cobrosCliente, visitaCliente) && this.condicionesEnEstado("Confirmado", condicionesCliente)) {
                     txtInfo.setTextColor(txtInfo.getResources().getColor(R.color.colorSuccess));
-                } else if (this.estadoUnico("PendienteIncorporado", ventasCliente, cobrosCliente, visitaCliente)) {
+                } else if (this.estadoUnico("PendienteIncorporado", ventasCliente, cobrosCliente, visitaCliente) && this.condicionesEnEstado("PendienteIncorporado", condicionesCliente)) {
                     txtInfo.setTextColor(txtInfo.getResources().getColor(R.color.colorIncorporado));
                 }
                 else {
@@ -400,6 +400,26 @@ public class RutaDetalleRecyclerViewAdapter extends RecyclerView.Adapter<RutaDet
             }
         }
 
+        return true;
+    }
+
+    private boolean condicionesConError(List<CampanaTablaCondicionCabeceraMod> condiciones) {
+        for (final CampanaTablaCondicionCabeceraMod con : condiciones) {
+            MobileSync ms = con.getMobileSync();
+            if (ms != null && !TextUtils.isEmpty(ms.getErrorDesc())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean condicionesEnEstado(String estado, List<CampanaTablaCondicionCabeceraMod> condiciones) {
+        for (final CampanaTablaCondicionCabeceraMod con : condiciones) {
+            MobileSync ms = con.getMobileSync();
+            if (ms == null || ms.getEstado() == null || !ms.getEstado().equals(estado) || Boolean.TRUE.equals(ms.getModificado())) {
+                return false;
+            }
+        }
         return true;
     }
 
@@ -915,7 +935,7 @@ public class RutaDetalleRecyclerViewAdapter extends RecyclerView.Adapter<RutaDet
 
         ImageView mark_ws_estado = (ImageView) view_content.findViewById(R.id.mark_ws_estado);
         if(!TextUtils.isEmpty(vr.WS_Estado)) {
-            mark_estado.setVisibility(View.VISIBLE);
+            mark_ws_estado.setVisibility(View.VISIBLE);
             if(vr.WS_Estado.equals("WSCCEP_CONFIRMADO")){
                 mark_ws_estado.setVisibility(View.VISIBLE);
                 mark_ws_estado.setColorFilter(view_content.getContext().getResources().getColor(R.color.colorSuccess));
@@ -936,7 +956,7 @@ public class RutaDetalleRecyclerViewAdapter extends RecyclerView.Adapter<RutaDet
                 mark_ws_estado.setVisibility(View.GONE);
             }
         } else {
-            mark_estado.setVisibility(View.GONE);
+            mark_ws_estado.setVisibility(View.GONE);
         }
 
         ImageView mark_accion = (ImageView) view_content.findViewById(R.id.mark_accion);
