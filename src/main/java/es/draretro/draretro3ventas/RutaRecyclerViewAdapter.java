@@ -91,6 +91,9 @@ public class RutaRecyclerViewAdapter extends RecyclerView.Adapter<RutaRecyclerVi
                     accion_localizacion_viaje(v.getTag().toString(), holder.estadoIcon, viajeid, app, rr);
                 }
             });
+        } else {
+            holder.estadoIcon.setVisibility(View.GONE);
+            holder.estadoIcon.setOnClickListener(null);
         }
 
         // The active-route marker only appears when there is more than one route to tell apart.
