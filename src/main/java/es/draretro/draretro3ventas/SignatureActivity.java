@@ -235,14 +235,12 @@ public class SignatureActivity extends StateActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (   signatureView != null
             && signatureView.isEnableSignature()
             && signatureView.isBitmapDraw()){
 
             if (guardado == false) {
                 guardar();
-                super.onBackPressed();
             }
         }
         else super.onBackPressed();
