@@ -152,8 +152,8 @@ public class VentaActivity extends StateActivity
                     Toast.makeText(_context, "Menú de búsueda de grupos", Toast.LENGTH_LONG).show();
                 }
 
-                // Returning false leaves the long click unconsumed after the toast.
-                return false;
+                // Returning true consumes the long click after the toast.
+                return true;
             }
         });
 
@@ -344,8 +344,12 @@ public class VentaActivity extends StateActivity
                 }
 
                 // The search view collapses after a submit, and the filter stays applied until
-                // quitar_filtros clears it.
-                searchView.setIconified(true);
+                // quitar_filtros clears it. Collapsing resets the keyboard's search action, so it
+                // is put back.
+                int imeOptions = searchView.getImeOptions();
+                searchView.onActionViewCollapsed();
+                searchView.setImeOptions(imeOptions);
+                setToolbarVisibility(true, mostrar_buscar_agrupacion);
                 searchView.clearFocus();
 
                 return true;
