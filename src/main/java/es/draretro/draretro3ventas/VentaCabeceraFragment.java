@@ -611,7 +611,7 @@ public class VentaCabeceraFragment extends Fragment {
 
     /**
      * Recomputes every row's text from venta_cabecera and then redraws the list. It needs
-     * venta_cabecera and cabeceraItems to be set and the adapter to be attached.
+     * venta_cabecera and cabeceraItems to be set, and attaches the adapter if the list has none.
      */
     private void actualizarAdapter() {
 
@@ -810,6 +810,8 @@ public class VentaCabeceraFragment extends Fragment {
         }
 
         RecyclerView lv = getView().findViewById(R.id.list);
+        if (lv.getAdapter() == null)
+            lv.setAdapter(new CabeceraAdapter());
         lv.getAdapter().notifyDataSetChanged();
     }
 
