@@ -133,7 +133,10 @@ public class VentaLoteActivity extends StateActivity {
 
       final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
 
-      List<VentaLoteDetalle> detalles = ((RecyclerViewAdapter)recyclerView.getAdapter()).detalles;
+      RecyclerViewAdapter adapter = (RecyclerViewAdapter) recyclerView.getAdapter();
+      if (adapter == null)
+        return;
+      List<VentaLoteDetalle> detalles = adapter.detalles;
       // Only the first detail whose id matches is updated. The loop breaks as soon as the request
       // has been started.
       for (final VentaLoteDetalle loteDetalle : detalles) {
