@@ -160,6 +160,7 @@ public class VentaLotesRecyclerViewAdapter extends RecyclerView.Adapter<VentaLot
             if (imagen != null) {
                 holder.imgLote.setImageBitmap(imagen);
                 holder.imgLote.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                holder.imgLote.setVisibility(View.VISIBLE);
             } else {
                 holder.imgLote.setVisibility(View.GONE);
 
