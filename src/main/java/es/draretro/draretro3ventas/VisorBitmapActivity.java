@@ -93,6 +93,7 @@ public class VisorBitmapActivity extends StateActivity {
      * the activity closes itself.
      */
     private boolean actividad_abierta;
+    private boolean documento_cargado;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,14 +216,15 @@ public class VisorBitmapActivity extends StateActivity {
     }
 
     /**
-     * The document is reloaded each time the activity resumes, not only on creation. Coming back
-     * from the share chooser or a permission dialog therefore runs the fetch again, including the
-     * location send.
+     * The document is loaded on resume until one has been shown. Coming back from the share
+     * chooser or a permission dialog after that does not run the fetch or the location send again.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        cargarDocumento();
+        if (!documento_cargado) {
+            cargarDocumento();
+        }
         actividad_abierta = true;
         if (imprimir_progressBar != null) {
             app.setProgressBar(imprimir_progressBar);
@@ -322,7 +324,9 @@ public class VisorBitmapActivity extends StateActivity {
                                     }
                                     if (result.doc != null) {
                                         visualizar_documento(result.doc);
-                                        fab_ws_modify.setVisibility(View.VISIBLE);
+                                        if (!ws_next_action.equals("Confirmar CCEP")) {
+                                            fab_ws_modify.setVisibility(View.VISIBLE);
+                                        }
                                     } else {
                                         Toast.makeText(_context, "No se puede previsualizar el documento.", Toast.LENGTH_LONG).show();
                                     }
@@ -431,6 +435,7 @@ public class VisorBitmapActivity extends StateActivity {
      * in place.
      */
     private void visualizar_documento(Document result) {
+        documento_cargado = true;
         BitmapRender bitmapRender = new BitmapRender(contextApp, result);
         doc = result;
         paginas = bitmapRender.render();
