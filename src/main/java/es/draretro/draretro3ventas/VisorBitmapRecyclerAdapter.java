@@ -43,9 +43,11 @@ public class VisorBitmapRecyclerAdapter extends RecyclerView.Adapter<VisorBitmap
     public void onBindViewHolder(@NonNull PaginaBitmapViewHolder holder, int position) {
         Bitmap pagina_bitmap = paginas.get(position);
 
-        // A null page leaves the recycled view's previous image in place instead of clearing it.
+        // A null page clears the recycled view's previous image.
         if (pagina_bitmap != null) {
             holder.pagina.setImageBitmap(pagina_bitmap);
+        } else {
+            holder.pagina.setImageDrawable(null);
         }
     }
 
