@@ -125,8 +125,8 @@ public class VisorTxtActivity extends StateActivity {
 
 
 			boolean permiso = checkPermission(android.Manifest.permission.BLUETOOTH_SCAN);
-			// Permission requests are asynchronous, so the print below starts without waiting for
-			// the user's answer.
+			// Permission requests are asynchronous, so printing is skipped until the user taps
+			// again with the permissions granted.
 			if (!permiso) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.BLUETOOTH_SCAN)) {
 					String title = "Permisos";
@@ -146,6 +146,11 @@ public class VisorTxtActivity extends StateActivity {
 				} else {
 					requestPermission(android.Manifest.permission.BLUETOOTH_CONNECT, REQUEST_PERMISSION_BLUETOOTH_CONNECT);
 				}
+			}
+
+			if (!checkPermission(android.Manifest.permission.BLUETOOTH_SCAN) || !permiso) {
+				fab.setEnabled(true);
+				return;
 			}
 		}
 
