@@ -35,7 +35,7 @@ public class ClienteBuscar extends AppAsyncTask<String, ClienteBuscar.Result> {
             texto_busqueda = texto_busqueda.replace(' ', '%');
             texto_busqueda = texto_busqueda.replace('*', '%');
             final QueryBuilder<Cliente> qb = session.getClienteDao().queryBuilder();
-            qb.whereOr(ClienteDao.Properties.Codigo.like(texto_busqueda), ClienteDao.Properties.Descripcion.like("%" + texto_busqueda + "%"));
+            qb.whereOr(ClienteDao.Properties.Codigo.like(texto_busqueda + "%"), ClienteDao.Properties.Descripcion.like("%" + texto_busqueda + "%"));
             qb.orderAsc(ClienteDao.Properties.Codigo);
             lstClientes = qb.list();
         }
