@@ -15,12 +15,14 @@ public class FicherosAdjuntosBorrar extends AppAsyncTask<Void, Void> {
         String preview = app.getPreviewFolder();
 
         // listFiles() returns null when the folder does not exist or cannot be read.
-        for (File f : new File(adjuntos).listFiles()) {
+        File[] ficherosAdjuntos = new File(adjuntos).listFiles();
+        for (File f : ficherosAdjuntos != null ? ficherosAdjuntos : new File[0]) {
             if (f.exists()) {
                 f.delete();
             }
         }
-        for (File f : new File(preview).listFiles()) {
+        File[] ficherosPreview = new File(preview).listFiles();
+        for (File f : ficherosPreview != null ? ficherosPreview : new File[0]) {
             if (f.exists()) {
                 f.delete();
             }
