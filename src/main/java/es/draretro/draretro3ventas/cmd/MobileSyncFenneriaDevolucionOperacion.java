@@ -2,6 +2,8 @@ package es.draretro.draretro3ventas.cmd;
 
 import android.text.TextUtils;
 
+import java.util.Date;
+
 import es.draretro.draretro3facade.dto.DateTime;
 import es.draretro.draretro3facade.facade.AppException;
 import es.draretro.draretro3ventas.core.AppAsyncTask;
@@ -57,8 +59,8 @@ public class MobileSyncFenneriaDevolucionOperacion extends AppAsyncTask<String, 
         TesoreriaMovimientoDesgloseGrupo grupo = desglose_original.getTesoreriaMovimientoDesgloseGrupo();
         String identificador = pe.getCodigo_Orden();
         String referencia = getReferencia(pe, grupo);
-        // The creation date of the original operation is sent to the server and reused as the new
-        // payment's creation date.
+        // The creation date of the original operation is sent to the server; the new payment is
+        // created at the time of the refund request.
         DateTime fecha = new DateTime(pe.getFechaCreacion());
         double importe = pe.getImporte();
         try {
@@ -77,7 +79,7 @@ public class MobileSyncFenneriaDevolucionOperacion extends AppAsyncTask<String, 
             pe2.setCodigo_Orden_Original(pe.getCodigo_Orden());
             pe2.setEstado("Pendiente");
             pe2.setTipoOperacion("Autorizacion_Devolucion");
-            pe2.setFechaCreacion(fecha.getJavaDate());
+            pe2.setFechaCreacion(new Date());
             pe2.setFecha_Creacion_Original(pe.getFechaCreacion());
             pe2.setCodigo_Autorizacion("");
             pe2.setTransaccion_Id(pe.getTransaccion_Id());
