@@ -24,9 +24,9 @@ public class PasarelaObtenerOperaciones
         DateTime fechaCarga = null;
 
         // A stored load date that is not a number falls back to the service date. A missing
-        // "fecha_carga" row is not caught here.
+        // "fecha_carga" row falls back the same way.
         try {
-            long fecha = Long.parseLong(cargaInfo.getValor());
+            long fecha = Long.parseLong(cargaInfo != null ? cargaInfo.getValor() : null);
             fechaCarga = new DateTime(fecha);
         } catch (NumberFormatException exc) {
             fechaCarga = this.app.getFechaServicio();
