@@ -61,6 +61,7 @@ public class RecargarFacturaCarga extends AppAsyncTask<RecargarFacturaCarga.XPar
 		if (mobileSync != null) {
 			// Marked modified so the rebuilt invoice is sent again on the next sync.
 			mobileSync.setModificado(true);
+			session.getMobileSyncDao().update(mobileSync);
 			// The invoice is looked up again by series and number because the old header was
 			// deleted; the recreated one must reuse them or this returns null.
 			cabecera = obtener_venta(params.Serie, params.Numero);
