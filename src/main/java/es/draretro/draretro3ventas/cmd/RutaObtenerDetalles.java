@@ -184,10 +184,12 @@ public class RutaObtenerDetalles extends AppAsyncTask<RutaObtenerDetalles.Filtro
 				lstCliente_Id.addAll(result.resumenCobros.keySet());
 				lstCliente_Id.addAll(result.resumenCondiciones.keySet());
 				for (String cliente_id : lstCliente_Id) {
-					// Clients are loaded by id one at a time; an id with no stored client adds a
-					// null entry and the sort comparator then dereferences it.
+					// Clients are loaded by id one at a time; an id with no stored client is
+					// skipped.
 					Cliente cliente = session.getClienteDao().load(cliente_id);
-					result.detalles.add(cliente);
+					if (cliente != null) {
+						result.detalles.add(cliente);
+					}
 				}
 
 				Collections.sort(result.detalles, new Comparator<Cliente>() {
