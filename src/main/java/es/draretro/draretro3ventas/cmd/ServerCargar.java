@@ -209,7 +209,7 @@ public class ServerCargar extends AppAsyncTask<String, ServerCargar.Result> {
 		Sync.ActualizarMobileSyncCargaPreventaExpediente(session, app);
 
 		// si es usuario distinto, entonces reseteamos las fechas de servicio y la device token
-		if (!usuario_id.equals(app.getCurrentUserId())) {
+		if (!TextUtils.equals(usuario_id, app.getCurrentUserId())) {
 			app.resetFechaServicio();
 			app.setDeviceToken(null);
 		}
