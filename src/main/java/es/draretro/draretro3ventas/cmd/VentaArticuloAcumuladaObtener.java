@@ -74,10 +74,14 @@ public class VentaArticuloAcumuladaObtener extends AppAsyncTask<String, VentaArt
         boolean IncluirSIG = configHelper.get("Informes_IncluirSIG", true);
 
         QueryResult qr = null;
+        if (result.vaa == null)
+        {
+            return result;
+        }
         if (IncluirVentas.equals("SoloIntermediaciones"))
         {
-            // These queries use the record id, so a missing record ends in an exception here even
-            // though the fraction step allowed for null.
+            // These queries use the record id, so a missing record returns the result above
+            // without sale figures.
             qr = ListUtils.rawQuery(session, R.raw.venta_articulo_acumulada_solo_intermediacion,
                     new String[]
                     {
