@@ -61,7 +61,8 @@ public class VentaModificarDetalle extends
                         .getCantidad_Pedido())
                         * (-1d));
                 params.vd.setCantidad_Abono(Math.abs(params.vd
-                        .getCantidad_Entrega()));
+                        .getCantidad_Entrega())
+                        * (-1d));
             }
         } else {
             // Unidades de entrega
