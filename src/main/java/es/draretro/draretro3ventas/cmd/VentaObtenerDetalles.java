@@ -415,7 +415,7 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
                 for (VentaDetalle d : g.getVenta_Detalles()) {
 
                     // No cargamos las líneas con clave de operación "C"
-                    if (d.getClaveOperacion().getClave().equals("C"))
+                    if (d.getClaveOperacion() != null && d.getClaveOperacion().getClave().equals("C"))
                         continue;
 
                     ArticuloFormato af = d.getArticuloFormato().getEnvase();
@@ -536,11 +536,11 @@ public class VentaObtenerDetalles extends AppAsyncTask<VentaObtenerDetalles.Filt
                 VentaArticulo articulo = new VentaArticulo();
                 articulo.Id = af.getArticulo_Formato_Id();
                 articulo.ArticuloFormato = af;
-                // Here the associated count is looked up by the envase's own Envase_Id, unlike the
-                // loop above, which uses the article id.
-                if (envases_asociados.containsKey(af.getEnvase_Id())) {
+                // The associated count is looked up by the envase's own article id, as in the
+                // loops above.
+                if (envases_asociados.containsKey(af.getArticulo_Formato_Id())) {
                     articulo.NenvasesAsociados =
-                            envases_asociados.get(af.getEnvase_Id());
+                            envases_asociados.get(af.getArticulo_Formato_Id());
                 }
                 result.Articulos.add(articulo);
             }
