@@ -73,7 +73,7 @@ public class VentaObtenerLotes extends AppAsyncTask<VentaObtenerLotes.XParams, V
             }
 
             // Si ha hecho query, mostramos solo lo relacionado con ello
-            if (xp.query != "") {
+            if (!"".equals(xp.query)) {
                 // Cancelled lines (clave "C") are never matched. The first matching line adds the
                 // group once and ends the scan.
                 for (VentaDetalle vd : vg.getVenta_Detalles()) {
@@ -117,7 +117,7 @@ public class VentaObtenerLotes extends AppAsyncTask<VentaObtenerLotes.XParams, V
 
         // The catalogue lots are forced on when no group was included, when ids or a query were
         // given, or when the caller asked for them.
-        xp.mostrarficha = xp.mostrarficha | incluidos.size() == 0 | (xp.lotesids != null && xp.lotesids.size() > 0) | xp.query != "";
+        xp.mostrarficha = xp.mostrarficha | incluidos.size() == 0 | (xp.lotesids != null && xp.lotesids.size() > 0) | !"".equals(xp.query);
 
         boolean mecanizado = app.getRepartoMecanizado();
         boolean es_preventa = (app.getPreventa() && (!TextUtils.isEmpty(vc.getMobile_Carga_Preventa_Id()) && !TextUtils.isEmpty(vc.getEntrega_Retirada())));
@@ -133,7 +133,7 @@ public class VentaObtenerLotes extends AppAsyncTask<VentaObtenerLotes.XParams, V
             // row.
             qb = qb.distinct();
 
-            if (xp.query != "") {
+            if (!"".equals(xp.query)) {
                 Join join1 = qb.join(ArticuloLoteCabeceraDao.Properties.Articulo_Lote_Cabecera_Id, ArticuloLoteDetalle.class, ArticuloLoteDetalleDao.Properties.Articulo_Lote_Cabecera_Id);
                 Join join2 = qb.join(join1, ArticuloLoteDetalleDao.Properties.Articulo_Formato_Id, ArticuloFormato.class, ArticuloFormatoDao.Properties.Articulo_Formato_Id);
                 // The code condition adds no wildcards, so the code must match the query pattern
