@@ -66,8 +66,8 @@ public class CajasUnidades {
   }
 
   /**
-   * Reverses that format: 2.6 with 1 decimal and fraccion 12 gives cajas 2 and unidades 0.5,
-   * stored as a fraction of a box here.
+   * Reverses that format: 2.6 with 1 decimal and fraccion 12 gives cajas 2 and unidades 6,
+   * and a value of 2.5.
    */
   public void setValueCajasUnidades(double value, int numdecimales) {
     sign = Math.signum(value);
@@ -75,8 +75,8 @@ public class CajasUnidades {
     this.numDecimales = numdecimales;
     this.cajas = Math.floor(valueCajasUnidades);
     // fraccion must not be zero, or the result is infinite or NaN.
-    this.unidades = (valueCajasUnidades - cajas) * Math.pow(10, numDecimales) / fraccion;
-    this.value = this.cajas + this.unidades;
+    this.unidades = Round.round((valueCajasUnidades - cajas) * Math.pow(10, numDecimales));
+    this.value = this.cajas + this.unidades / fraccion;
   }
 
   public String ToText() {
