@@ -50,6 +50,6 @@ public class TesoreriaPagoElectronicoSyncDto {
         this.TipoOperacion=electronico.getTipoOperacion();
         this.Mensaje=electronico.getMensaje();
         this.FechaCreacion=new DateTime(electronico.getFechaCreacion());
-        this.Fecha_Creacion_Original=new DateTime(electronico.getFechaCreacion());
+        this.Fecha_Creacion_Original=new DateTime(electronico.getFecha_Creacion_Original());
     }
 }
