@@ -39,14 +39,14 @@ public class ContadorEntregaAplicado {
 
             // Si el descuento es para la campaña que tiene el contador o el contador no tiene campaña y es un descuento de tipo REGALO
             if(
-                    (contadorEntrega.getCampana() == null && Ventas.CAMPANA_TIPO_REGALOS.contains((vdd.getCampana().getTipo_Calculo()))) ||
+                    (contadorEntrega.getCampana() == null && campana != null && Ventas.CAMPANA_TIPO_REGALOS.contains((campana.getTipo_Calculo()))) ||
                             (contadorEntrega.getCampana() != null && campana != null && campana.getCampana_Id().equals(contadorEntrega.getCampana_Id()))
                     ) {
                 regalo += vdd.getUnidades_Regalo();
                 // Si el descuento no es para la campaña que tiene el contador y el descuento tiene regalo, le restamos esos regalos a la entrega del contador
             } else if(vdd.getUnidades_Regalo() > 0) {
                 // Only positive gift units are collected; gifts from other campaigns are later
-                // subtracted from the delivery.
+                // subtracted from the delivery (negated for returns).
                 regalo_no_aplicable += vdd.getUnidades_Regalo();
             }
         }
@@ -54,6 +54,7 @@ public class ContadorEntregaAplicado {
         // Si es una devolución, regalo en negativo
         if(vd.getCantidad_Entrega() < 0) {
             regalo = regalo * -1.;
+            regalo_no_aplicable = regalo_no_aplicable * -1.;
         }
     }
 
