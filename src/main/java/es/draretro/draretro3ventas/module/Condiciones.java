@@ -442,7 +442,7 @@ public class Condiciones {
                             if (esc.getDesde_Valor()==0)
                                 escalado_simple += String.format("%s ,", nombretarifa);
                             else
-                                escalado_simple += String.format("Desde %s aplicar %s ,",Fmt.dosDecimales(aplicar), nombretarifa);
+                                escalado_simple += String.format("Desde %s aplicar %s ,",Fmt.dosDecimales(esc.getDesde_Valor()), nombretarifa);
                         }else {
                             double aplicar = esc.getAplicar();
                             if(!TextUtils.isEmpty(det.getArticulo_Consumo_Id())) {
