@@ -35,7 +35,8 @@ public class FenneriaSincrono {
     }
 
     public boolean isCompatible() {
-        // True while no error message has been saved; before any check is run this is also true.
+        // Runs the NFC check, then true while no error message has been saved.
+        setCompatible("NFC");
         return TextUtils.isEmpty(msg_error);
     }
 
