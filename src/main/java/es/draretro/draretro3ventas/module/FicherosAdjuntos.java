@@ -123,9 +123,12 @@ public final class FicherosAdjuntos
 
     private static void saveBitmap(String filename, Bitmap bitmap)
     {
+        // A null bitmap from failed decoding writes no file, so it stays pending.
+        if (bitmap == null)
+            return;
+
         try(FileOutputStream file = new FileOutputStream(filename))
         {
-            // A null bitmap from failed decoding throws here; the catch does not cover it.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
         }
         catch (IOException e)
@@ -160,6 +163,7 @@ public final class FicherosAdjuntos
         catch (Exception e)
         {
             e.printStackTrace();
+            new File(filename).delete();
         }
     }
 
