@@ -394,12 +394,11 @@ public final class GlobalPayment
     }
 
     /**
-     * Reads Cache.FENNERIA_OPERACION, not the GLOBAL_PAYMENT_OPERACION map that setGlobalPaymentNfc
-     * writes to.
+     * Reads Cache.GLOBAL_PAYMENT_OPERACION, the same map that setGlobalPaymentNfc writes to.
      */
     public static boolean isGlobalPaymentNFCRunning()
     {
-        DateTime now = Cache.FENNERIA_OPERACION.get(GLOBAl_PAYMENTS_OPERACION_NFC);
+        DateTime now = Cache.GLOBAL_PAYMENT_OPERACION.get(GLOBAl_PAYMENTS_OPERACION_NFC);
 
         if (now == null)
             return false;
