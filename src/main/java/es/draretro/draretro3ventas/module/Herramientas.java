@@ -176,9 +176,8 @@ public class Herramientas {
     }
 
     /**
-     * Dispatches a tool id coming from a StateActivity. This switch has no case for
-     * TOOL_ACTUALIZAR_SERIES or TOOL_VERSION_DRARETRO, so on this path those ids reach the default
-     * toast. The Fragment path handles both of them.
+     * Dispatches a tool id coming from a StateActivity. This switch covers the same ids as the
+     * Fragment path.
      */
     public static void run_tool(StateActivity activity, Context context, String tool_id) {
         switch (tool_id) {
@@ -208,6 +207,9 @@ public class Herramientas {
                 break;
             case TOOL_DESMARCAR_PENDIENTE_INCORPORADO:
                 confirmation(context, activity, tool_id, "Desmarcar Pendiente Incorporado", "Cambia el estado de pendiente incorporado a sincronizado", "Cancelar", "Aceptar");
+                break;
+            case TOOL_ACTUALIZAR_SERIES:
+                confirmation(context, activity, tool_id, "¿Actualizar las series?", "Actualiza los contadores de serie al valor indicado en la carga", "Cancelar", "Actualizar");
                 break;
             case TOOL_RENUMERAR_FACTURA:
                 renumerar_factura(context, activity);
@@ -253,6 +255,9 @@ public class Herramientas {
                 break;
             case TOOL_ENVIAR_POSICION_GPS:
                 enviar_posicion_gps(context);
+                break;
+            case TOOL_VERSION_DRARETRO:
+                version_draretro(context);
                 break;
             case TOOL_RESET_REGISTER:
                 confirmation(context, activity, tool_id, "¿Desea eliminar el registro de Global?", "Se realizará el registro en el próximo cobro", "Cancelar", "Eliminar");
