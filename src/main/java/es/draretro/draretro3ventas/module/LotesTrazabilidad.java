@@ -213,9 +213,9 @@ public final class LotesTrazabilidad {
                     unidades_vlds += vldd.getUnidades();
                 }
 
-                // Exact double comparison: any fractional difference between the breakdown total
-                // and the delivered quantity is reported.
-                if (unidades_vld != unidades_vlds) {
+                // Compared with a small tolerance: any difference beyond it between the breakdown
+                // total and the delivered quantity is reported.
+                if (Math.abs(unidades_vld - unidades_vlds) > 0.0001) {
                     String msg = String.format("Existen discrepacias %s %s/%s",
                             ModelUtils.ToText(artf),
                             Fmt.ceroDecimales(unidades_vlds),
