@@ -189,9 +189,9 @@ public class MessengerResponse {
 
     // Devuelve el miembro como texto, o null si no existe
     private String getSafeString(JsonObject json, String memberName) {
-        // A member that is JSON null, an object or an array makes getAsString throw rather than
-        // return null. That exception then reaches the caller's catch.
-        return json.has(memberName) ? json.get(memberName).getAsString() : null;
+        // A member that is JSON null returns null. An object or an array makes getAsString throw
+        // rather than return null. That exception then reaches the caller's catch.
+        return json.has(memberName) && !json.get(memberName).isJsonNull() ? json.get(memberName).getAsString() : null;
     }
 
     /**
