@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 public class MessengerService extends Service {
     private Timer timer;
+    private HandlerThread handlerThread;
     private static Messenger mMessenger;
     private static String tesoreriaPagoElectronicoId = "";
     private static String orderId = "";
@@ -35,7 +36,7 @@ public class MessengerService extends Service {
 
     public MessengerService() {
         timer = new Timer();
-        HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
+        handlerThread = new HandlerThread("MyHandlerThread");
         handlerThread.start();
         Looper serviceLooper = handlerThread.getLooper();
         serverHandler = new ServerHandler(serviceLooper);
@@ -62,6 +63,7 @@ public class MessengerService extends Service {
         super.onDestroy();
         Log.i("GLOBAL_PAYMENT", "Servicio detenido");
         ((App) getApplicationContext()).setServiceGlobalRunning(false);
+        handlerThread.quit();
     }
 
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
