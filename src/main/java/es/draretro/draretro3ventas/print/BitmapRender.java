@@ -31,10 +31,11 @@ public class BitmapRender {
         String resolution = prefes.getString("ajustes_impresion_resolucion", "90");
         this.antialiasing = prefes.getBoolean("ajustes_impresion_antialiasing", false);
 
-        // An empty resolution string leaves dpi at 0, which would make every bitmap zero-sized; a
-        // non-numeric value throws NumberFormatException here.
-        if(!TextUtils.isEmpty(resolution))
-            this.dpi = Integer.parseInt(resolution);
+        // An empty resolution string falls back to the default of 90 so bitmaps are never
+        // zero-sized; a non-numeric value throws NumberFormatException here.
+        if(TextUtils.isEmpty(resolution))
+            resolution = "90";
+        this.dpi = Integer.parseInt(resolution);
     }
 
     public void setAntialiasing(boolean value){
