@@ -347,9 +347,9 @@ public final class CanvasRender {
             RectF bounds = new RectF();
 
             bounds.left = _getpoints(margin.Left);
-            bounds.top = _getpoints(margin.Bottom);
-            bounds.bottom = _getpoints(page.PageSize.Height - margin.Top - margin.Bottom);
-            bounds.right = _getpoints(page.PageSize.Width - margin.Left - margin.Right);
+            bounds.top = _getpoints(margin.Top);
+            bounds.bottom = _getpoints(page.PageSize.Height - margin.Bottom);
+            bounds.right = _getpoints(page.PageSize.Width - margin.Right);
 
             canvas.drawBitmap(image, null, bounds, paint);
         }
