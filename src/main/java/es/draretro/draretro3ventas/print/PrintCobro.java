@@ -163,7 +163,7 @@ public class PrintCobro
 				poblacion = direccionempresa.getCodigo_Postal() + " " + direccionempresa.getPoblacion();
 			}
 			cif = "CIF: " + datosEmpresa.getCodigo_Documento();
-			webempresa = datosEmpresa.getWeb();
+			webempresa = datosEmpresa.getWeb() != null ? datosEmpresa.getWeb() : "";
 		}
 
 		Cliente cliente = daoSession.getClienteDao().load(cobroGrupoResumen.Cliente_Id);
@@ -206,8 +206,8 @@ public class PrintCobro
 			razonsocialempresa1 = razonsocialempresa1.substring(0, 38);
 		}
 
-		// Hashtable rejects null values, so any null getter from the client (name, code, CIF)
-		// throws here.
+		// Hashtable rejects null values, so missing client fields (name, code, CIF) are put as
+		// empty strings.
 		Map<String, Object> dataLookupMap0 = new Hashtable<>();
 		dataLookupMap0.put("Empresa_RazonSocial", razonsocialempresa1);
 		dataLookupMap0.put("Empresa_RazonSocial_Det", razonsocialempresa2);
@@ -218,10 +218,10 @@ public class PrintCobro
 		dataLookupMap0.put("TipoDocumento", "Justificante de Cobro");
 		dataLookupMap0.put("Fecha", fecha);
 		dataLookupMap0.put("Impresion fecha", impresion_fecha);
-		dataLookupMap0.put("Cliente_Razon_Social", cliente.getRazon_Social());
-		dataLookupMap0.put("Cliente_Numero", cliente.getCodigo());
-		dataLookupMap0.put("Cliente_Nombre_Comercial", cliente.getDescripcionCliente());
-		dataLookupMap0.put("Identificacion_Fiscal_Numero", cliente.getCIF());
+		dataLookupMap0.put("Cliente_Razon_Social", valorOVacio(cliente.getRazon_Social()));
+		dataLookupMap0.put("Cliente_Numero", valorOVacio(cliente.getCodigo()));
+		dataLookupMap0.put("Cliente_Nombre_Comercial", valorOVacio(cliente.getDescripcionCliente()));
+		dataLookupMap0.put("Identificacion_Fiscal_Numero", valorOVacio(cliente.getCIF()));
 		dataLookupMap0.put("Cliente_Direccion", direccion_cliente);
 		dataLookupMap0.put("Cliente_Poblacion", poblacion_cliente);
 		dataLookupMap0.put("Cliente_Codigo_Postal", codigo_postal);
@@ -377,5 +377,10 @@ public class PrintCobro
 		}
 
 		return printEngine.finishDocument();
+	}
+
+	private static Object valorOVacio(Object valor)
+	{
+		return valor != null ? valor : "";
 	}
 }
