@@ -385,7 +385,7 @@ public class DocumentRenderer {
                     // Every occurrence of the marker is dropped and what remains is used as the
                     // format for the page number and total; with no extra text this gives e.g.
                     // "2/5".
-                    if (tv.T.contains("##TOTAL_PAGINAS##")) {
+                    if (tv.T != null && tv.T.contains("##TOTAL_PAGINAS##")) {
                         String rep = tv.T.replace("##TOTAL_PAGINAS##", "");
                         if (TextUtils.isEmpty(rep)) {
                             rep = "{}/{}";
