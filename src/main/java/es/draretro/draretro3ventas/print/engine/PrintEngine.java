@@ -382,7 +382,7 @@ public class PrintEngine {
 				y = currentOffset - designBlock.Height;
 			}
 		} else {
-			if (design.PageConfig.PageSize.Height >= 0) {
+			if (design.PageConfig.PageSize.Height > 0) {
 				y = design.PageConfig.PageSize.Height - m.Bottom - designBlock.Height;
 			} else {
 				y = currentOffset;
