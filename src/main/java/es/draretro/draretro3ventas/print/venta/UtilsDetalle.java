@@ -41,7 +41,7 @@ public class UtilsDetalle {
             if (es_comentario) {
                 tipo_grupo = "Comentario";
             } else {
-                if (linea_calculado.getClaveOperacion().equals("Rappel")) {
+                if (linea_calculado.getClaveOperacion().getTipo().equals("Rappel")) {
                     tipo_grupo = "Rappel";
                 } else {
                     if (linea_calculado.getArticuloFormato().getTipo().equals("Cargos y Abonos")) {
@@ -232,7 +232,7 @@ public class UtilsDetalle {
                 tiene_cantidad_valoracion = false;
 
             }
-            if (lineas_a_juntar_con_comas || hay_lotes) {
+            if (lineas_a_juntar_con_comas && hay_lotes) {
                 // Only the first lot is formatted here.
                 String comentario = formatearLote(linea_calculado, lotes.get(0));
                 DetalleLoteTrazabilidad lote_trazabilidad = new DetalleLoteTrazabilidad();
@@ -451,7 +451,7 @@ public class UtilsDetalle {
         try {
             // This is the valuation units per delivered unit. It is used to turn gift units into
             // valuation units for the discount amounts below.
-            factor_valoracion = linea_calculado.getCantidad_Valoracion() / linea_calculado.getCantidad_Entrega();
+            factor_valoracion = (linea_calculado.getCantidad_Entrega() != 0) ? linea_calculado.getCantidad_Valoracion() / linea_calculado.getCantidad_Entrega() : linea_calculado.getCantidad_Valoracion();
         } catch (Exception ex) {
             factor_valoracion = linea_calculado.getCantidad_Valoracion();
         }
@@ -861,6 +861,7 @@ public class UtilsDetalle {
             // Price per unit uses the charged quantity when served equals valued, and otherwise
             // the valued quantity, so weight lines are priced per valuation unit.
             double cantidad = (detalle.servidas == detalle.valoradas) ? detalle.cargo : detalle.valoradas;
+            if (cantidad == 0 || detalle.entregadas == 0 || detalle.valoradas == 0) throw new ArithmeticException();
             // When the list price is below the applied price, the price discount is added back as
             // a positive amount. Otherwise it is subtracted with its sign. Example: price 10,
             // price discount 4 over 2 units gives 8.
@@ -1018,6 +1019,7 @@ public class UtilsDetalle {
         double precio_neto_sin_tasas;
         try{
             // Net prices are per valuation unit and per equivalence.
+            if (cantidad_valoracion == 0) throw new ArithmeticException();
             precio_neto = (importe_neto / cantidad_valoracion) / detalle.equivalencia;
             precio_neto_sin_flete = ((detalle.importe_neto - detalle.importe_flete) / cantidad_valoracion) / detalle.equivalencia;
             precio_neto_sin_tasas = ((detalle.importe_neto - detalle.importe_flete - detalle.importe_sig - importe_azucar_detalle) / cantidad_valoracion) / detalle.equivalencia;
@@ -1296,7 +1298,7 @@ public class UtilsDetalle {
         data.put("PrecioAplicadoConImpuestos",precio_venta1);
         data.put("PrecioCalculado",(detalle.valoradas != 0) ? detalle.importe_neto / detalle.valoradas : 0.0);
         data.put("Precio_Neto",precio_neto);
-        data.put("Precio_NetoConImpuestos",precio_neto + detalle.importe_impuesto);
+        data.put("Precio_NetoConImpuestos",precio_neto * (1 + detalle.valor_impuesto / 100.0));
         data.put("Precio_Neto_Sin_Flete",precio_neto_sin_flete);
         data.put("Precio_Neto_Sin_Tasas",precio_neto_sin_tasas);
         data.put("Precio_Neto_Unidad",(detalle.unidades_caja != 0) ? precio_neto / detalle.unidades_caja : 0.0);
@@ -1387,6 +1389,7 @@ public class UtilsDetalle {
         double precio_venta3;
         try{
             double cantidad = (detalle.servidas == detalle.valoradas) ? detalle.cargo : detalle.valoradas;
+            if (cantidad == 0 || detalle.cargo == 0) throw new ArithmeticException();
             if (detalle.precio_aplicado != 0 && detalle.precio < detalle.precio_aplicado){
                 precio = detalle.precio + (Math.abs(detalle.dto_precio) / Math.abs(cantidad));
             }else{
@@ -1468,7 +1471,7 @@ public class UtilsDetalle {
             try{
                 // The tax on those fees is the line's tax share in proportion to the net amount.
                 // Example: fees 2, tax 21, net 100 gives 0.42.
-                impuesto_linea = importe_tasas * detalle.importe_impuesto / detalle.importe_neto;
+                impuesto_linea = (detalle.importe_neto != 0) ? importe_tasas * detalle.importe_impuesto / detalle.importe_neto : 0;
             }catch (Exception ex){
             }
 
@@ -1648,7 +1651,7 @@ public class UtilsDetalle {
         data.put("PrecioAplicadoConImpuestos",precio_venta1);
         data.put("PrecioCalculado",(detalle.valoradas != 0) ? detalle.importe_neto / detalle.valoradas : 0.0);
         data.put("Precio_Neto",precio_neto);
-        data.put("Precio_NetoConImpuestos",precio_neto + detalle.importe_impuesto);
+        data.put("Precio_NetoConImpuestos",precio_neto * (1 + detalle.valor_impuesto / 100.0));
         // This reuses the net price, because the gift line has no separate net price without
         // freight.
         data.put("Precio_Neto_Sin_Flete",precio_neto);
