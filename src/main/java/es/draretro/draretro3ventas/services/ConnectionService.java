@@ -71,9 +71,8 @@ public class ConnectionService {
 
             DataOutputStream wr = new DataOutputStream (
                     conn.getOutputStream());
-            // writeBytes keeps only the low byte of each char, so non-ASCII text in parametros
-            // does not reach the server as UTF-8.
-            wr.writeBytes(parametros);
+            // The body is sent as UTF-8 bytes.
+            wr.write(parametros.getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
@@ -162,6 +161,8 @@ public class ConnectionService {
         WSCCEP.enviar_error_monitor_solo_error("Error http: " + responseCode + " No se ha podido realizar la conexi\u00f3n");
         try {
             InputStream is = conn.getErrorStream();
+            if (is == null)
+                return mensaje_error;
             StringBuilder result = new StringBuilder();
             int c;
             // Bytes are cast straight to char, so multi-byte characters in the error body come out
@@ -179,7 +180,7 @@ public class ConnectionService {
                 return mensaje_error;
 
             JsonObject jsonObj = (new Gson()).fromJson(r, JsonObject.class);
-            if(jsonObj!=null)
+            if(jsonObj!=null && jsonObj.has("errorCode") && jsonObj.has("errorMessage") && jsonObj.has("exception"))
                 mensaje_error = String.format("%s %s\n%s",
                         jsonObj.get("errorCode").getAsString(),
                         jsonObj.get("errorMessage").getAsString(),
