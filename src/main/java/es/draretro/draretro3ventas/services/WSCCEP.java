@@ -1079,8 +1079,7 @@ public final class WSCCEP {
 		if(ventaCabecera == null) return ventaCabecera;
 		
 		// The sale is rebuilt from its preorder load. The deleted sale's sync record is moved to
-		// the new sale and flagged as modified. The method returns the original header object, not
-		// the new sale.
+		// the new sale and flagged as modified. The method returns the new sale.
 		PedidoCabecera pedidoCabecera = session.getPedidoCabeceraDao().load(ventaCabecera.getMobile_Carga_Preventa_Id());
 		if(pedidoCabecera == null) return ventaCabecera;
 		
@@ -1098,7 +1097,7 @@ public final class WSCCEP {
 			ventaNueva.update();
 		}
 		
-		return ventaCabecera;
+		return ventaNueva;
 	}
 	
 	
