@@ -68,6 +68,10 @@ public class VisitaActivity extends StateActivity {
             VisitaModificar.XParams xParams = new VisitaModificar.XParams();
             xParams.RegistroVisitaContenedor_Id = contenedor_id;
             xParams.Comentario = vComentario.getText().toString().trim();
+            // An empty field before the visit has loaded is not the user's; null leaves the stored
+            // comment as it is.
+            if (!cargado && TextUtils.isEmpty(xParams.Comentario))
+                xParams.Comentario = null;
             cmd.run(this, xParams, new AppAsyncTask.OnAsyncTaskFinished<VisitaModificar.Result>() {
                 @Override
                 public void finished(VisitaModificar.Result result) {
@@ -96,6 +100,7 @@ public class VisitaActivity extends StateActivity {
                 ///
                 ///     Cargar datos generales de la visita
                 ///
+                cargado = true;
 
                 for (RegistroVisita reg : result.Registros) {
                     // Only the first "Comentario" record fills the comment field.
@@ -199,6 +204,7 @@ public class VisitaActivity extends StateActivity {
     }
 
     App app;
+    boolean cargado;
     String contenedor_id;
     LayoutInflater li;
     LinearLayout lst;
