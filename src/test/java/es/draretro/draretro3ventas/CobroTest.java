@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Pattern;
@@ -80,5 +83,23 @@ public class CobroTest extends PagoElectronicoTestBase {
         waitUntil(() -> "La deuda está integramente cobrada".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(cobro).getNextStartedActivity());
         assertEquals(1, lista(dineros).getAdapter().getItemCount());
+    }
+
+    /** The app goes to the background while a new cheque is still loading; opened again, it shows the stored cheque. */
+    @Test
+    public void chequeEnSegundoPlanoAntesDeCargar() {
+        abrirCobro();
+        cobro.findViewById(R.id.agregar_cobro_cheque).performClick();
+        Intent started = waitForStarted(cobro);
+        Bundle estado = new Bundle();
+        ShadowPausedAsyncTask.overrideExecutor(r -> { }); // the cheque's load does not come back before the app leaves
+        try {
+            Robolectric.buildActivity(CobroChequeActivity.class, started).setup().pause().saveInstanceState(estado).stop().destroy();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        CobroChequeActivity cheque = Robolectric.buildActivity(CobroChequeActivity.class, started).setup(estado).get();
+        waitUntil(() -> cheque.cheque != null);
+        assertEquals("154.30€", ((TextView) cheque.findViewById(R.id.cobro_cheque_importe)).getText().toString());
     }
 }
