@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -147,5 +149,48 @@ public class VisitaTest extends AppTestBase {
         waitUntil(() -> !text(cards(ficha)).contains("Revisar nevera"));
         assertTrue(registros("Recordatorio").isEmpty());
         assertEquals(List.of("Revisar nevera"), registros("RecordatorioEliminado"));
+    }
+
+    /** The screen the customer file started last is left by the back key before what it shows has loaded. */
+    private void leftBeforeLoading(Class<? extends Activity> cls) {
+        Intent i = waitForStarted(fichaCtl.get());
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup();
+            c.get().onBackPressed();
+            c.pause().stop().destroy();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        held.forEach(Runnable::run);
+        fichaCtl.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A visit and a reminder reopened and left at once, before they load, keep their stored text. */
+    @Test
+    public void visitAndReminderLeftBeforeLoadingKeepTheirText() {
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Bar El Puerto");
+        waitUntil(() -> cards(ficha).getChildCount() > 0);
+        fabOption(ficha, 0);
+        ActivityController<VisitaActivity> visitaCtl = started(this, ficha, VisitaActivity.class);
+        LinearLayout conceptos = visitaCtl.get().findViewById(R.id.list);
+        waitUntil(() -> conceptos.getChildCount() > 0);
+        ((EditText) visitaCtl.get().findViewById(R.id.visita_comentario)).setText("Cerrado al mediodía");
+        back(visitaCtl, fichaCtl);
+        fabOption(ficha, 1);
+        ActivityController<RecordatorioActivity> recCtl = started(this, ficha, RecordatorioActivity.class);
+        ((EditText) recCtl.get().findViewById(R.id.visita_recordatorio)).setText("Cobrar factura pendiente");
+        back(recCtl, fichaCtl);
+        waitUntil(() -> text(cards(ficha)).contains("Cobrar factura pendiente\n"));
+
+        fabOption(ficha, 0);
+        leftBeforeLoading(VisitaActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        reminder(ficha, "Cobrar factura pendiente").performClick();
+        leftBeforeLoading(RecordatorioActivity.class);
+        assertEquals(List.of("Cerrado al mediodía"), registros("Comentario"));
+        assertEquals(List.of("Cobrar factura pendiente"), registros("Recordatorio"));
     }
 }
