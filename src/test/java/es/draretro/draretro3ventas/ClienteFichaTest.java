@@ -54,6 +54,18 @@ public class ClienteFichaTest extends AppTestBase {
         assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.US_ASCII));
     }
 
+    /**
+     * The load of encargado1 (CP-0003) gives Bar El Puerto the invoice A/2026/000140 (300, 100 pending) whose payment
+     * method forbids collecting it on the device: its row is not tappable but still shows its amount.
+     */
+    @Test
+    public void deudaConCobroProhibidoMuestraSuImporte() {
+        usuario = "encargado1";
+        clave = "3P6L-8C1N";
+        ClienteFichaActivity ficha = ficha(loadData(), "Ruta Norte", "Bar El Puerto");
+        pagina(ficha, 1, "A/2026/000140", "300.00€", "100.00€");
+    }
+
     /** Shows page p and waits until it shows every text. */
     private static void pagina(ClienteFichaActivity ficha, int p, String... shown) {
         ViewPager pager = ficha.findViewById(R.id.pager);
