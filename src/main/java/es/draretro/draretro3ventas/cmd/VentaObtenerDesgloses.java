@@ -71,7 +71,7 @@ public class VentaObtenerDesgloses extends AppAsyncTask<String, VentaObtenerDesg
         }
 
         //aviso si se ha detectado descrepacia
-        if (ventaDetalle.getCantidad_Entrega() != total_unidades) {
+        if (Math.abs(ventaDetalle.getCantidad_Entrega() - total_unidades) > 0.0001) {
             resultado.Aviso = String.format("Existen discrepacias %s/%s", Fmt.ceroDecimales(total_unidades), Fmt.ceroDecimales(ventaDetalle.getCantidad_Entrega()));
         } else {
             resultado.Aviso = "";
