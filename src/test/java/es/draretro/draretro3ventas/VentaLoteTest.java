@@ -21,6 +21,7 @@ import java.util.Map;
 import es.draretro.draretro3facade.core.Fmt;
 import es.draretro.draretro3ventas.model.VentaDetalle;
 import es.draretro.draretro3ventas.model.VentaDetalleDesglose;
+import es.draretro.draretro3ventas.module.LotesTrazabilidad;
 
 /** Job 7: lots on a sales document: warehouse lots of a lot-tracked article (load traceability "PDA Automatico"),
  * the customer's packs on the Lotes page and their images, and the article's accumulated sales and history. */
@@ -55,6 +56,31 @@ public class VentaLoteTest extends VentaTestBase {
         waitUntil(() -> text(desglose.findViewById(R.id.venta_desglose_aviso)).contains("7/5"));
         vd.resetVentaDetallesDesgloses();
         assertEquals(Map.of("LOT-Q1", 3.0, "LOT-Q2", 4.0), lotes(vd));
+    }
+
+    /**
+     * 1,2 of the cheese split by hand as 0,8 from lot Q-2612 and 0,4 from Q-2611: the breakdown adds up to the
+     * line, so the screen shows no discrepancy and the line passes the check made before the sale is sent.
+     */
+    @Test
+    public void desgloseConDecimalesCuadraConLaLinea() {
+        VentaActivity venta = nuevaVenta(ficha(loadData(), "Ruta Norte", "Bar El Puerto"));
+        vender(venta, "Queso", "1,2");
+        RecyclerView lineas = venta.findViewById(R.id.list);
+        waitUntil(() -> text(row(lineas, 0)).contains("\n" + Fmt.cantidad(1.2) + "\n"));
+        VentaDetalle vd = App.get(app).getDaoSession().getVentaDetalleDao().loadAll().get(0);
+
+        row(lineas, 0).performLongClick();
+        elegir("Desglose por lotes");
+        VentaAlmacenLoteActivity desglose = next(venta, VentaAlmacenLoteActivity.class);
+        RecyclerView lista = desglose.findViewById(R.id.list_desgloses);
+        waitUntil(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 3);
+        unidadesLote(desglose, lista, "Q-2612", "0,8");
+        unidadesLote(desglose, lista, "Q-2611", "0,4");
+        vd.resetVentaDetallesDesgloses();
+        assertEquals(Map.of("LOT-Q1", 0.4, "LOT-Q2", 0.8), lotes(vd));
+        assertEquals("", text(desglose.findViewById(R.id.venta_desglose_aviso)));
+        assertEquals("", LotesTrazabilidad.validarDesgloseAlmacenLote(vd, App.get(app)));
     }
 
     /**
@@ -164,6 +190,14 @@ public class VentaLoteTest extends VentaTestBase {
         assertEquals(View.VISIBLE, imagen.getVisibility());
         // the seeded 2x2 image, not the 48-pixel placeholder shown when the file is missing
         assertEquals(2, ((BitmapDrawable) imagen.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Taps the lot on the breakdown screen, types its units and waits for the screen to reload. */
+    private void unidadesLote(VentaAlmacenLoteActivity desglose, RecyclerView lista, String lote, String unidades) {
+        RecyclerView.Adapter<?> antes = lista.getAdapter();
+        click(lista, find(lista, lote));
+        pad(desglose, unidades);
+        waitUntil(() -> lista.getAdapter() != antes);
     }
 
     /** Units of the lot on the line / units the lot still has free. */
