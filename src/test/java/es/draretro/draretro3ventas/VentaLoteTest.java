@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import es.draretro.draretro3facade.core.Fmt;
@@ -117,6 +124,35 @@ public class VentaLoteTest extends VentaTestBase {
         volver(venta);
         String tarjeta = text(tarjeta(ficha));
         assertTrue(tarjeta, tarjeta.contains("40.00€") && tarjeta.contains("44.00€"));
+    }
+
+    /**
+     * The pack's detail screen turns while the pad is open on one of its articles: the new screen gets the
+     * quantity before it has loaded the pack, and lists the pack's two articles.
+     */
+    @Test
+    public void detalleDelPackGiradoConElTecladoAbierto() {
+        VentaActivity venta = nuevaVenta(ficha(loadData(), "Ruta Norte", "Bar El Puerto"));
+        row(packs(venta), 0).findViewById(R.id.linea_lote).performClick();
+        VentaLoteActivity detalle = next(venta, VentaLoteActivity.class);
+        RecyclerView articulos = detalle.findViewById(R.id.list);
+        waitUntil(() -> articulos.getAdapter() != null && articulos.getAdapter().getItemCount() == 2);
+        click(articulos, 0);
+        Intent teclado = waitForStarted(detalle);
+        NumericPadActivity pad = Robolectric.buildActivity(NumericPadActivity.class, teclado).setup().get();
+        boton(pad, "2").performClick();
+        pad.findViewById(R.id.numpad_unidades_btn).performClick();
+
+        // the new screen's load is held until it has resumed, as on a device
+        List<Runnable> cargas = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(cargas::add);
+        ActivityController<VentaLoteActivity> girada = Robolectric.buildActivity(VentaLoteActivity.class, detalle.getIntent()).create().start();
+        shadowOf(girada.get()).receiveResult(teclado, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        girada.resume();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        cargas.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
+        RecyclerView lista = girada.get().findViewById(R.id.list);
+        waitUntil(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 2);
     }
 
     /**
