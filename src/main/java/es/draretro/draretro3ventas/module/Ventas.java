@@ -4287,7 +4287,7 @@ Si el lote está completo se devuelve el número de lotes seguido de "L".
     public static boolean cumple_control_condiciones(DaoSession session,
                                                      VentaDetalle ventaDetalle) {
         if (ventaDetalle != null) {
-            if (ventaDetalle.getClaveOperacion().getClave().equals("C")) return true;
+            if (ventaDetalle.getClaveOperacion() != null && ventaDetalle.getClaveOperacion().getClave().equals("C")) return true;
             VentaCabecera ventaCabecera = ventaDetalle.getVentaGrupo().getVentaCabecera();
 
             if (ventaDetalle.getVenta_Detalle_Descuentos().size() != 0 && ventaDetalle.getCantidad_Entrega() != 0 && Ventas.hay_venta_detalle_descuento_manual(ventaDetalle)) {
@@ -6871,7 +6871,7 @@ Si el lote está completo se devuelve el número de lotes seguido de "L".
             if (venta_cabecera == null) return envases;
             for (VentaGrupo grupo : venta_cabecera.getVenta_Grupos()) {
                 for (VentaDetalle detalle : grupo.getVenta_Detalles()) {
-                    if(detalle.getClaveOperacion().getClave().equals("C")) continue;
+                    if(detalle.getClaveOperacion() != null && detalle.getClaveOperacion().getClave().equals("C")) continue;
                     if (detalle.getCantidad_Entrega() == 0) continue;
 
                     ArticuloFormato articulo = detalle.getArticuloFormato();
