@@ -6429,7 +6429,7 @@ Si el lote está completo se devuelve el número de lotes seguido de "L".
                         continue;
                     }
 
-                    if (CAMPANA_TIPO_REGALOS.contains(descuento.getCampana().getTipo_Calculo())) {
+                    if (descuento.getCampana() != null && CAMPANA_TIPO_REGALOS.contains(descuento.getCampana().getTipo_Calculo())) {
                         regalo += descuento.getUnidades_Regalo();
                     }
                 }
@@ -6539,7 +6539,7 @@ Si el lote está completo se devuelve el número de lotes seguido de "L".
 
         List<VentaDetalleDescuento> descuentos = linea_venta.getVenta_Detalle_Descuentos();
         for (VentaDetalleDescuento descuento : descuentos) {
-            if (CAMPANA_TIPO_REGALOS.contains(descuento.getCampana().getTipo_Calculo())) {
+            if (descuento.getCampana() != null && CAMPANA_TIPO_REGALOS.contains(descuento.getCampana().getTipo_Calculo())) {
                 campana = descuento.getCampana();
                 break;
             }
@@ -6619,7 +6619,7 @@ Si el lote está completo se devuelve el número de lotes seguido de "L".
                     Campana campana = descuento.getCampana();
                     // With no campaign on the counter any gift or promotion discount counts; with
                     // one, only discounts of that same campaign count.
-                    if ((contador.getCampana() == null) && CAMPANA_TIPO_REGALOS.contains(descuento.getCampana().getTipo_Calculo()) || ((contador.getCampana() != null) && (campana != null) && campana.getCampana_Id().equals(contador.getCampana_Id()))) {
+                    if ((contador.getCampana() == null) && (campana != null) && CAMPANA_TIPO_REGALOS.contains(campana.getTipo_Calculo()) || ((contador.getCampana() != null) && (campana != null) && campana.getCampana_Id().equals(contador.getCampana_Id()))) {
                         valor_descuento += descuento.getTotal_Operativo();
                     }
                 }
