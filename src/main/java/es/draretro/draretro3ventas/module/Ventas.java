@@ -6438,6 +6438,7 @@ Si el lote está completo se devuelve el número de lotes seguido de "L".
                 // regalo both move down together.
                 if (detalle.getCantidad_Entrega() < 0.0) {
                     regalo *= -1.0;
+                    regalo_de_otra_campana *= -1.0;
                 }
 
                 // Quantities are scaled by the format equivalence only when the counter is kept in
