@@ -1093,6 +1093,7 @@ public final class WSCCEP {
 		
 		if(mobileSync != null){
 			mobileSync.setModificado(true);
+			mobileSync.update();
 			ventaNueva.setMobileSync(mobileSync);
 			ventaNueva.update();
 		}
