@@ -9,11 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import es.draretro.draretro3ventas.model.VentaDetalle;
 import es.draretro.draretro3ventas.model.VentaDetalleDescuento;
@@ -78,5 +84,33 @@ public class VentaTest extends VentaTestBase {
         assertNull(shadowOf(venta).getNextStartedActivity());
         VentaDetalleDescuento vdd = App.get(app).getDaoSession().getVentaDetalleDescuentoDao().loadAll().get(0);
         assertEquals(5.0, vdd.getPorcentaje_Operativo(), 0.001);
+    }
+
+    /**
+     * Bar El Puerto's conditions give mineral water the general tariff from 10 cases on: the article's row shows
+     * the threshold of that scale, "Desde 10.00", and the tariff.
+     */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void escaladoDeTarifaMuestraDesde() {
+        Map tablas = (Map) server.store().get("tablas");
+        Map campana = new HashMap((Map) ((List) tablas.get("campana")).get(0));
+        campana.put("Campana_Id", "CAM-03");
+        campana.put("Tipo_Calculo", "Precio");
+        ((List) tablas.get("campana")).add(campana);
+        ((List) tablas.get("campana_tabla_condicion_detalle")).add(new HashMap(Map.of("Campana_Tabla_Condicion_Detalle_Id", "CTD-02",
+                "Campana_Tabla_Condicion_Cabecera_Id", "CTC-01", "Articulo_Formato_Id", "AF-001", "Campana_Id", "CAM-03")));
+        ((List) tablas.get("campana_tabla_condicion_detalle_escalado")).add(new HashMap(Map.of("Campana_Tabla_Condicion_Detalle_Escalado_Id", "CTE-02",
+                "Campana_Tabla_Condicion_Detalle_Id", "CTD-02", "Desde_Valor", 10.0, "Aplicar", 0.0, "Tarifa_Id", "TAR-01")));
+        VentaActivity venta = nuevaVenta(ficha(loadData(), "Ruta Norte", "Bar El Puerto"));
+        SearchView sv = (SearchView) ((ActionMenuView) venta.findViewById(R.id.amvMenu)).getMenu().findItem(R.id.action_search).getActionView();
+        sv.setIconified(false);
+        sv.setQuery("Agua", true);
+        waitUntil(() -> {
+            RecyclerView l = venta.findViewById(R.id.list);
+            return l.getAdapter() != null && l.getAdapter().getItemCount() > 0 && text(row(l, 0)).contains("Agua");
+        });
+        String fila = text(row(venta.findViewById(R.id.list), 0));
+        assertTrue(fila, fila.contains("Desde 10.00 aplicar (GEN Tarifa general)"));
     }
 }
