@@ -26,9 +26,9 @@ public class MobileSyncFenneriaObtenerOperaciones extends AppAsyncTask<Void,List
         CargaInfo fecha_carga = this.session.getCargaInfoDao().load("fecha_carga");
         DateTime fecha_obtencion = null;
         try{
-            // When the stored load date is not a number, the app's service date is used; a missing
-            // CargaInfo row would still fail here.
-            long t = Long.parseLong(fecha_carga.getValor());
+            // When the stored load date is not a number or its CargaInfo row is missing, the app's
+            // service date is used.
+            long t = Long.parseLong(fecha_carga != null ? fecha_carga.getValor() : null);
             fecha_obtencion = new DateTime(t);
         }catch (NumberFormatException nfe){
             fecha_obtencion = app.getFechaServicio();
