@@ -651,12 +651,12 @@ public final class Preventa {
         if (pApp.getPreventa()) {
             DateTime fechaDesde = null;
             // The reference date is ten days before the stored load timestamp. If that value is
-            // not numeric, it is ten days before the app's service date. If the load record is
-            // missing, the result is a NullPointerException, not this fallback.
+            // not numeric or the load record is missing, it is ten days before the app's service
+            // date.
             CargaInfo fecha_carga = daoSession.getCargaInfoDao().load("fecha_carga");
             long dateTime = 0;
             try {
-                dateTime = Long.parseLong(fecha_carga.getValor());
+                dateTime = Long.parseLong(fecha_carga != null ? fecha_carga.getValor() : null);
                 fechaDesde = new DateTime(dateTime);
                 fechaDesde = fechaDesde.addDays(-10);
             } catch (NumberFormatException e) {
