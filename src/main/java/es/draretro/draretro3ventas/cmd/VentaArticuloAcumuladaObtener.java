@@ -42,8 +42,8 @@ public class VentaArticuloAcumuladaObtener extends AppAsyncTask<String, VentaArt
         DateTime dt_carga = null;
         try
         {
-            // If the stored load date is not a number, the service date is used instead.
-            long value = Long.parseLong(cargaInfo.getValor());
+            // If the stored load date is not a number or missing, the service date is used instead.
+            long value = Long.parseLong(cargaInfo != null ? cargaInfo.getValor() : null);
             dt_carga = new DateTime(value);
         }
         catch (NumberFormatException e)
