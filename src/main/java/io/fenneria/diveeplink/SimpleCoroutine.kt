@@ -1,6 +1,7 @@
 package io.fenneria.diveeplink
 
 import io.fenneria.diveeplink.api.model.DiveepLinkError
+import kotlinx.coroutines.CancellationException
 
 suspend fun ServiceManager.simpleCoroutine(onError: (Int, String?) -> Unit, onComplete: () -> Unit) {
     if(!packageChecker.isInstalled()) {
@@ -16,10 +17,14 @@ suspend fun ServiceManager.simpleCoroutine(onError: (Int, String?) -> Unit, onCo
             it.service?.requestStatus(it.version, serviceListener)
         }
     } catch(e: Exception) {
-        // Only a refused bind maps to INCOMPATIBLE_LIBRARY; any failure still unbinds.
+        // A refused bind maps to INCOMPATIBLE_LIBRARY and any other failure to SERVICE_ERROR; any
+        // failure still unbinds, and a cancellation is rethrown.
         if(e is IllegalAccessException) {
             onError(DiveepLinkError.INCOMPATIBLE_LIBRARY.code, DiveepLinkError.INCOMPATIBLE_LIBRARY.message)
+        } else if(e !is CancellationException) {
+            onError(DiveepLinkError.SERVICE_ERROR.code, DiveepLinkError.SERVICE_ERROR.message)
         }
         disconnect()
+        if(e is CancellationException) throw e
     }
 }
