@@ -1,6 +1,7 @@
 package io.fenneria.diveeplink
 
 import io.fenneria.diveeplink.api.model.DiveepLinkError
+import kotlinx.coroutines.CancellationException
 
 suspend fun ServiceManager.stringCoroutine(onError: (Int, String?) -> Unit, onSuccess: (String) -> Unit) {
     if(!packageChecker.isInstalled()) {
@@ -16,10 +17,14 @@ suspend fun ServiceManager.stringCoroutine(onError: (Int, String?) -> Unit, onSu
             it.service?.updateDeviceToken(it.packageName, it.version, serviceListener)
         }
     } catch(e: Exception) {
-        // Other exceptions are not forwarded to onError, only unbound.
+        // Other exceptions are forwarded to onError as SERVICE_ERROR; a cancellation is only
+        // unbound and rethrown.
         if(e is IllegalAccessException) {
             onError(DiveepLinkError.INCOMPATIBLE_LIBRARY.code, DiveepLinkError.INCOMPATIBLE_LIBRARY.message)
+        } else if(e !is CancellationException) {
+            onError(DiveepLinkError.SERVICE_ERROR.code, DiveepLinkError.SERVICE_ERROR.message)
         }
         disconnect()
+        if(e is CancellationException) throw e
     }
 }
