@@ -2,6 +2,7 @@ package io.fenneria.diveeplink
 
 import io.fenneria.diveeplink.api.model.DiveepLinkError
 import io.fenneria.diveeplink.api.model.DiveepLinkTransaction
+import kotlinx.coroutines.CancellationException
 
 suspend fun startTransactionRoutine(
     serviceManager: ServiceManager,
@@ -43,12 +44,16 @@ suspend fun startTransactionRoutine(
             )
         )
     } catch (e: Exception) {
-        // Only IllegalAccessException is reported; every other exception just tears the connection
-        // down without calling onError.
+        // IllegalAccessException is reported as an incompatible library and any other failure as a
+        // service error; a cancellation tears the connection down and is rethrown to the caller.
         if (e is IllegalAccessException) {
             val error = DiveepLinkError.INCOMPATIBLE_LIBRARY
             onError.invoke(error.code, error.message)
+        } else if (e !is CancellationException) {
+            val error = DiveepLinkError.SERVICE_ERROR
+            onError.invoke(error.code, error.message)
         }
         serviceManager.disconnect()
+        if (e is CancellationException) throw e
     }
 }
