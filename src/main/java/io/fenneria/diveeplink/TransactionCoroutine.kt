@@ -2,6 +2,7 @@ package io.fenneria.diveeplink
 
 import io.fenneria.diveeplink.api.model.DiveepLinkError
 import io.fenneria.diveeplink.api.model.DiveepLinkTransaction
+import kotlinx.coroutines.CancellationException
 
 suspend fun ServiceManager.transactionCoroutine(
     onError: (Int, String?) -> Unit,
@@ -37,14 +38,17 @@ suspend fun ServiceManager.transactionCoroutine(
             )
         }
     } catch (e: Exception) {
-        // Only a refused bind is reported to onError; other failures just unbind without any
-        // callback.
+        // A refused bind is reported as INCOMPATIBLE_LIBRARY and other failures as SERVICE_ERROR;
+        // a cancellation only unbinds and is rethrown.
         if (e is IllegalAccessException) {
             onError(
                 DiveepLinkError.INCOMPATIBLE_LIBRARY.code,
                 DiveepLinkError.INCOMPATIBLE_LIBRARY.message
             )
+        } else if (e !is CancellationException) {
+            onError(DiveepLinkError.SERVICE_ERROR.code, DiveepLinkError.SERVICE_ERROR.message)
         }
         disconnect()
+        if (e is CancellationException) throw e
     }
 }
