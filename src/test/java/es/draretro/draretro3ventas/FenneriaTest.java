@@ -2,11 +2,16 @@ package es.draretro.draretro3ventas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.DeadObjectException;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,6 +116,30 @@ public class FenneriaTest extends PagoElectronicoTestBase {
         FenneriaActivity sinNfc = abrir(cobro, FenneriaActivity.class).get();
         TextView titulo = sinNfc.findViewById(R.id.fenneria_resultado_titulo);
         waitUntil(() -> titulo.getText().toString().equals("No se puede cobrar por NFC"));
+        assertEquals(View.GONE, sinNfc.findViewById(R.id.btn_fenneria_nfc).getVisibility());
+        assertEquals(View.VISIBLE, sinNfc.findViewById(R.id.btn_fenneria_link).getVisibility());
+    }
+
+    /** The Fenneria app's service dies on the compatibility check: the screen says why and offers only the link. */
+    @Test
+    public void servicioFenneriaCaidoSoloEnlace() {
+        FenneriaTerminal.install(app);
+        FenneriaTerminal caido = new FenneriaTerminal() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+                if (code == 1) throw new DeadObjectException();
+                return super.onTransact(code, data, reply, flags);
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("io.fenneria.diveep.feature.aidl.devicetoken")
+                .setClassName(FenneriaTerminal.PACKAGE, FenneriaTerminal.SERVICE).setPackage(FenneriaTerminal.PACKAGE),
+                new ComponentName(FenneriaTerminal.PACKAGE, FenneriaTerminal.SERVICE), caido);
+        abrirCobro();
+        agregarPagoElectronico("Fenneria");
+        FenneriaActivity sinNfc = abrir(cobro, FenneriaActivity.class).get();
+        waitUntil(() -> ((TextView) sinNfc.findViewById(R.id.fenneria_resultado_titulo)).getText().toString().equals("No se puede cobrar por NFC"));
+        assertEquals("600 No ha sido posible inicializar el servicio de Diveep.",
+                ((TextView) sinNfc.findViewById(R.id.fenneria_resultado_descripcion)).getText().toString());
         assertEquals(View.GONE, sinNfc.findViewById(R.id.btn_fenneria_nfc).getVisibility());
         assertEquals(View.VISIBLE, sinNfc.findViewById(R.id.btn_fenneria_link).getVisibility());
     }
