@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import es.draretro.draretro3ventas.model.Tesoreria_Pago_Electronico;
+import es.draretro.draretro3ventas.module.MessengerResponse;
 import es.draretro.stubs.GlobalPaymentsAppStub;
 
 /** Job 12: card payment through the Global Payments app, from the money tab of a collection. */
@@ -69,6 +71,18 @@ public class GlobalPaymentTest extends PagoElectronicoTestBase {
         String fila = text(row(lista, 0));
         for (String s : new String[] {"Global Payments", pe.getCodigo_Orden(), autorizacion, "154.30€"})
             assertTrue(s + " in " + fila, fila.contains(s));
+    }
+
+    /** An accepted sale whose answer carries its refusal fields as JSON null still gives its authorization and terminal. */
+    @Test
+    public void respuestaConCamposNulosSeLeeEntera() throws Exception {
+        String f60 = new JSONObject().put("Authorization", "100001").toString();
+        MessengerResponse mr = new MessengerResponse(new JSONObject().put("transactionType", "200").put("transactionStatus", "success")
+                .put("refusalCode", JSONObject.NULL).put("refusalDesc", JSONObject.NULL)
+                .put("customMessage", new JSONObject().put("f60", f60).toString())
+                .put("registerParameters", new JSONObject().put("terminalId", "T1")).toString());
+        assertEquals("100001", mr.getAuthorization());
+        assertEquals("T1", mr.getTerminalIdField());
     }
 
     @Test
