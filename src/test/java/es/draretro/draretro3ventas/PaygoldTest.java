@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,5 +95,20 @@ public class PaygoldTest extends PagoElectronicoTestBase {
         String fila = text(row(lista, 0));
         for (String s : new String[] {pe.getCodigo_Orden(), "154.30€", "Pagado", autorizacion})
             assertTrue(s + " in " + fila, fila.contains(s));
+    }
+
+    /** "Mostrar QR" with the customer's e-mail typed in: the request goes without contacts, so the QR shows. */
+    @Test
+    public void qrConCorreoEscritoMuestraElQr() {
+        abrirCobro();
+        agregarPagoElectronico("Paygold");
+        Intent started = waitForStarted(cobro);
+        PaygoldActivity paygold = Robolectric.buildActivity(PaygoldActivity.class, started).setup().get();
+        waitUntil(() -> ((TextView) paygold.findViewById(R.id.pago_electronico_importe)).getText().toString().equals("154.30€"));
+        ((EditText) paygold.findViewById(R.id.paygold_mail)).setText("cliente@example.com");
+        pulsar(paygold.getWindow().getDecorView(), "Mostrar QR");
+        devolver(cobroCtl, started, paygold);
+        assertFalse(cobro.isFinishing());
+        next(cobro, PaygoldVisorActivity.class);
     }
 }
