@@ -512,8 +512,8 @@ public class VisorBitmapActivity extends StateActivity {
         if (paginas != null) {
             fab_imprimir.setEnabled(false);
             // On Android 12 and later, Bluetooth scanning and connecting are runtime permissions.
-            // They are requested here, but printing starts right away without waiting for the
-            // user's answer.
+            // They are requested here, and printing is skipped until the user taps again with the
+            // permissions granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!checkPermission(Manifest.permission.BLUETOOTH_SCAN)) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -542,6 +542,10 @@ public class VisorBitmapActivity extends StateActivity {
                     } else {
                         requestPermission(Manifest.permission.BLUETOOTH_CONNECT, REQUEST_PERMISSION_BLUETOOTH_CONNECT);
                     }
+                }
+                if (!checkPermission(Manifest.permission.BLUETOOTH_SCAN) || !checkPermission(Manifest.permission.BLUETOOTH_CONNECT)) {
+                    fab_imprimir.setEnabled(true);
+                    return;
                 }
             }
             new VentaImprimirBitmap().run(
