@@ -135,6 +135,8 @@ public class TxtRender {
         int range_x = round(MeasureX);
         int range_y = round(MeasureY);
         String text = tv.T;
+        if (text == null)
+            return;
         VisualStyle style = doc.Styles.get(tv.S);
         int width = calculaAncho(PageWidth, tv.B.Width);
         // A width of zero columns skips truncation and alignment and writes the whole text from
