@@ -210,7 +210,7 @@ public class DocumentRenderer {
             hasDetailsOnCurrentPage = true;
         }
         // paginas de altura negativa (altura dinamica): la altura crece con los bloques
-        if (design.PageConfig.PageSize.Height < 0) {
+        if (design.PageConfig.PageSize.Height <= 0) {
             // With a negative page height the page grows, so its height is reset after each block
             // to that block's bottom edge plus the bottom margin; the last block added decides the
             // final height.
