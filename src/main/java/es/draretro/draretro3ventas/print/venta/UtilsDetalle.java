@@ -897,6 +897,7 @@ public class UtilsDetalle {
 
         double peso_linea;
         try{
+            if (detalle.entregadas == 0) throw new ArithmeticException();
             peso_linea = detalle.valoradas / detalle.entregadas;
         }catch (Exception ex){
             peso_linea = detalle.valoradas;
@@ -1410,6 +1411,7 @@ public class UtilsDetalle {
         double precio_neto;
         double precio_neto_sin_tasas;
         try{
+            if (detalle.entregadas == 0) throw new ArithmeticException();
             precio_neto = (detalle.importe_neto / detalle.entregadas ) / detalle.equivalencia;
             precio_neto_sin_tasas = ((detalle.importe_neto - detalle.importe_flete - detalle.importe_sig - detalle.importe_azucar) / detalle.entregadas) / detalle.equivalencia;
         }catch (Exception ex){
@@ -1421,6 +1423,7 @@ public class UtilsDetalle {
 
         double peso_linea;
         try{
+            if (detalle.entregadas == 0) throw new ArithmeticException();
             peso_linea = detalle.valoradas / detalle.entregadas;
         }catch (Exception ex){
             peso_linea = detalle.valoradas;
