@@ -234,4 +234,17 @@ public class ImpresionTest extends RepartoTestBase {
         assertEquals("Albaran A501.pdf", info.get().getName());
         assertTrue(info.get().getPageCount() > 0);
     }
+
+    /** A resolution setting stored empty renders the preview at the default resolution. */
+    @Test
+    public void previsualizarConResolucionVaciaMuestraElAlbaran() {
+        MainActivity main = loadData();
+        app.getCurrentSharedPreferences().edit().putString("ajustes_impresion_resolucion", "").commit();
+        ClienteFichaActivity ficha = ficha(main);
+        iniciarEntrega(ficha);
+        accion(tarjeta(ficha), "Previsualizar documento");
+        VisorBitmapActivity visor = next(ficha, VisorBitmapActivity.class);
+        waitUntil(() -> paginas(visor) > 0);
+    }
+
 }
