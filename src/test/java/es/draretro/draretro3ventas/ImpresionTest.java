@@ -37,12 +37,18 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import es.draretro.draretro3ventas.print.PdfRender;
+import es.draretro.draretro3ventas.print.venta.DetalleGrupo;
+import es.draretro.draretro3ventas.print.venta.DetalleLinea;
+import es.draretro.draretro3ventas.print.venta.LoteImpresion;
+import es.draretro.draretro3ventas.print.venta.UtilsDetalle;
+import es.draretro.draretro3ventas.print.venta.VentaCabeceraCalc;
 import es.draretro.stubs.BluetoothPrinterStub;
 
 /** Job 10: print, preview and share the delivery note; the settings test page. */
@@ -247,4 +253,21 @@ public class ImpresionTest extends RepartoTestBase {
         waitUntil(() -> paginas(visor) > 0);
     }
 
+    /** The print data of A501's line (2 units at 15.00, 10 % VAT): both lots of the line, and its net price with tax per unit. */
+    @Test
+    public void lineaDelAlbaranLlevaTodosSusLotesYSuPrecioNetoConImpuestos() {
+        loadData();
+        VentaCabeceraCalc venta = new VentaCabeceraCalc(albaran(), App.get(app).getMetodoRedondeo());
+        LoteImpresion l1 = new LoteImpresion(), l2 = new LoteImpresion();
+        l1.Numero_Lote = "L1";
+        l1.Unidades_Servidas = 1;
+        l2.Numero_Lote = "L2";
+        l2.Unidades_Servidas = 1;
+        DetalleGrupo grupo = UtilsDetalle.preparar_detalles_calculados(venta, Collections.singletonMap(
+                venta.getVenta_Detalles().get(0).getIdentificador_Picking(), Arrays.asList(l1, l2)), "OrdenLineas", "No", false, false).get(0);
+        DetalleLinea linea = grupo.detalles_linea.values().iterator().next();
+        assertEquals(2, linea.detalles_lotes_trazabilidad.size());
+        Map<String, Object> datos = UtilsDetalle.getLinea_Cargo_DocumentoData(App.get(app).getDaoSession(), grupo, linea, "No");
+        assertEquals(16.50, (Double) datos.get("Precio_NetoConImpuestos"), 0.001);
+    }
 }
