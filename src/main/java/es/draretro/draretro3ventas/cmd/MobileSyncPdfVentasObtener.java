@@ -90,7 +90,10 @@ public class MobileSyncPdfVentasObtener extends AppAsyncTask<MobileSyncPdfVentas
      */
     private void borrarFicherosCarpeta(String carpeta, DateTime fecha) {
         File dir = new File(carpeta);
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        for (File file : files) {
             if (file.exists()) {
                 DateTime fechaFichero = new DateTime(file.lastModified());
                 // Compares in minutes against the given time; exactly 60 minutes is kept.
