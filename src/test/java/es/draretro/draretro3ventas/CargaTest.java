@@ -1,10 +1,19 @@
 package es.draretro.draretro3ventas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import es.draretro.draretro3ventas.module.FicherosAdjuntos;
 
 /** Job 3: load the device with the server's prepared load. */
 public class CargaTest extends AppTestBase {
@@ -17,5 +26,16 @@ public class CargaTest extends AppTestBase {
         String shown = text(row(rutas, 0));
         System.out.println("routes: " + shown);
         assertTrue(shown, shown.contains("Ruta"));
+    }
+
+    /** An image attachment the device cannot decode is left to fetch again; the load still saves the other one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void undecodableImageStaysPendingAndTheOtherAttachmentIsSaved() {
+        ((List<Map>) server.store().get("ficheros_adjuntos")).get(0)
+                .put("Datos", Base64.getEncoder().encodeToString("sin imagen".getBytes(StandardCharsets.UTF_8)));
+        loadData();
+        assertEquals(List.of("FA-001"), FicherosAdjuntos.FicherosAjuntosObtenerPendientes(app, App.get(app).getDaoSession()));
     }
 }
