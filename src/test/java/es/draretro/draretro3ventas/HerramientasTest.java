@@ -119,6 +119,25 @@ public class HerramientasTest extends AjustesTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** The server's tool "actualizar_series" in the drawer of the locked configuration asks first, then resets the series counter to the load's. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void drawerSeriesToolUpdatesTheCounterFromTheLoad() {
+        usuario = "encargado1";
+        claveUsuario = "3P6L-8C1N";
+        Map carga = ((List<Map>) server.store().get("cargas")).get(2);
+        ((List<Map>) ((Map) carga.get("tablas")).get("server_config")).get(0).put("Valor", "[\"actualizar_series\"]");
+        MainActivity main = loadData();
+        app.getCurrentSharedPreferences().edit().putString("ajustes_serie_cargo", "7").commit();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if ("Actualizar series".equals(String.valueOf(menu.getItem(i).getTitle())))
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Contadores Actualizados".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", app.getCurrentSharedPreferences().getString("ajustes_serie_cargo", ""));
+    }
+
     private String usuario = USER, claveUsuario = CLAVE;
 
     /** The account of the user the test loads. */
