@@ -469,13 +469,10 @@ public class GlobalPaymentActivity extends StateActivity {
 
 
     /**
-     * super.onBackPressed runs first. The rest picks the result code and handles the double press
-     * to exit.
+     * Picks the result code and handles the double press to exit.
      */
     @Override
     public void onBackPressed() {
-
-        super.onBackPressed();
 
         // After an accepted payment or a Fenneria operation, presionado is set to now, so the check
         // below passes on the first press.
