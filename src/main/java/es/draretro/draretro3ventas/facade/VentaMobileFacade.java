@@ -78,22 +78,22 @@ public final class VentaMobileFacade {
 	 * Sends an empty controlId so the same server operation serves both overloads; the
 	 * three-argument form passes it explicitly.
 	 */
-	public List<MobileCargaPreparada> MobileCargaPreparadaObtenerActivas(String dispositivo, int periodoDescarga)
+	public List<MobileCargaPreparada> MobileCargaPreparadaObtenerActivas(String claveUsuario, int dbVersion)
 	{
-		return (List<MobileCargaPreparada>)ExecList(MobileCargaPreparada.class,"draretro3.ventamobilecmd.mobile_carga_preparada_obteneractivas","",dispositivo,periodoDescarga);
+		return (List<MobileCargaPreparada>)ExecList(MobileCargaPreparada.class,"draretro3.ventamobilecmd.mobile_carga_preparada_obteneractivas","",claveUsuario,dbVersion);
 	}
 	
-	public List<MobileCargaPreparada> MobileCargaPreparadaObtenerActivas(String controlId, String dispositivo, int periodoDescarga)
+	public List<MobileCargaPreparada> MobileCargaPreparadaObtenerActivas(String controlId, String claveUsuario, int dbVersion)
 	{
-		return (List<MobileCargaPreparada>)ExecList(MobileCargaPreparada.class,"draretro3.ventamobilecmd.mobile_carga_preparada_obteneractivas",controlId,dispositivo,periodoDescarga);
+		return (List<MobileCargaPreparada>)ExecList(MobileCargaPreparada.class,"draretro3.ventamobilecmd.mobile_carga_preparada_obteneractivas",controlId,claveUsuario,dbVersion);
 	}
 	
-	public List<MobileSyncInfoDto> MobileSyncSincronizar(String controlId, String dispositivoId, List<VentaCabeceraSyncDto> ventas, List<TesoreriaMovimientoDesgloseGrupoSyncDto> movimientos,List<MobileRegistroVisitaContenedorDto> registrosVisita, List<CampanaTablaCondicionCabeceraDto> campanas, List<String> ventasCancelar, List<AccionVentaSyncDto> acciones,List<String> chequesId)
+	public List<MobileSyncInfoDto> MobileSyncSincronizar(String controlId, String dispositivoId, List<VentaCabeceraSyncDto> ventas, List<TesoreriaMovimientoDesgloseGrupoSyncDto> movimientos,List<MobileRegistroVisitaContenedorDto> registrosVisita, List<CampanaTablaCondicionCabeceraDto> campanas, List<String> ventasCancelar, List<AccionVentaSyncDto> acciones,List<String> ventasReparto)
 	{
-		return (List<MobileSyncInfoDto>)ExecList(MobileSyncInfoDto.class,"draretro3.ventamobilecmd.mobile_sync_sincronizar",controlId,dispositivoId,ventas,movimientos,registrosVisita,campanas,ventasCancelar,acciones,chequesId);
+		return (List<MobileSyncInfoDto>)ExecList(MobileSyncInfoDto.class,"draretro3.ventamobilecmd.mobile_sync_sincronizar",controlId,dispositivoId,ventas,movimientos,registrosVisita,campanas,ventasCancelar,acciones,ventasReparto);
 	}
 	/**
-	 * Same operation name as MobileSyncSincronizar but without the chequesId argument, so the
+	 * Same operation name as MobileSyncSincronizar but without the ventasReparto argument, so the
 	 * server receives one argument fewer.
 	 */
 	public List<MobileSyncInfoDto> MobileSyncSincronizarAnterior(String controlId, String dispositivoId, List<VentaCabeceraSyncDto> ventas, List<TesoreriaMovimientoDesgloseGrupoSyncDto> movimientos,List<MobileRegistroVisitaContenedorDto> registrosVisita, List<CampanaTablaCondicionCabeceraDto> campanas, List<String> ventasCancelar, List<AccionVentaSyncDto> acciones)
@@ -115,9 +115,9 @@ public final class VentaMobileFacade {
 		Exec("draretro3.ventamobilecmd.mobile_sync_localizar",localizadorDto);
 	}
 	
-	public void MobileSyncFirmar(String tablaId, MailConfigDto mailConfig,String pathOpcional, String asuntoOpcional )
+	public void MobileSyncFirmar(String destinatario, MailConfigDto mailConfig,String asunto, String mensaje )
 	{
-		Exec("draretro3.ventamobilecmd.mobile_sync_firmar",tablaId,mailConfig,pathOpcional,asuntoOpcional);
+		Exec("draretro3.ventamobilecmd.mobile_sync_firmar",destinatario,mailConfig,asunto,mensaje);
 	}
 	
 	public List<FicheroAdjuntoDto> MobileSyncFicherosAdjuntosObtener(List<String> ids)
@@ -141,46 +141,46 @@ public final class VentaMobileFacade {
 	}
 	
 	/**
-	 * fechaDesde is a String while fechaHasta is a DateTime; they are sent as given, in that
+	 * usuarioId is a String while fechaCarga is a DateTime; they are sent as given, in that
 	 * order.
 	 */
-	public List<PaygoldTransactionDto> MobileSyncPaygoldTransactionObtenerOperaciones(String fechaDesde,DateTime fechaHasta)
+	public List<PaygoldTransactionDto> MobileSyncPaygoldTransactionObtenerOperaciones(String usuarioId,DateTime fechaCarga)
 	{
-		return (List<PaygoldTransactionDto>)ExecList(PaygoldTransactionDto.class,"draretro3.ventamobilecmd.paygold_transaction_obtener_operaciones",fechaDesde,fechaHasta);
+		return (List<PaygoldTransactionDto>)ExecList(PaygoldTransactionDto.class,"draretro3.ventamobilecmd.paygold_transaction_obtener_operaciones",usuarioId,fechaCarga);
 	}
 	
-	public List<MobileStockDto> MobileSyncStockObtener(String tipoControl,String controlId,List<String> articulos)
+	public List<MobileStockDto> MobileSyncStockObtener(String usuarioId,String clienteId,List<String> articulos)
 	{
-		return (List<MobileStockDto>)ExecList(MobileStockDto.class,"draretro3.ventamobilecmd.mobile_sync_stock_obtener",tipoControl,controlId,articulos);
+		return (List<MobileStockDto>)ExecList(MobileStockDto.class,"draretro3.ventamobilecmd.mobile_sync_stock_obtener",usuarioId,clienteId,articulos);
 	}
 	
-	public List<String> MobileSyncObtenerIncorporados(List<String> colaId)
+	public List<String> MobileSyncObtenerIncorporados(List<String> mobileSyncIds)
 	{
-		return (List<String>)ExecList(String.class,"draretro3.ventamobilecmd.mobile_sync_obtener_incorporados",colaId);
+		return (List<String>)ExecList(String.class,"draretro3.ventamobilecmd.mobile_sync_obtener_incorporados",mobileSyncIds);
 	}
 	
-	public DeviceTokenDto FenneriaObtenerToken(String fenneria_token, String nombre_dispositivo)
+	public DeviceTokenDto FenneriaObtenerToken(String usuario_id, String device_id)
 	{
-		return (DeviceTokenDto)Exec(DeviceTokenDto.class, "draretro3.ventamobilecmd.fenneria_obtener_token",fenneria_token,nombre_dispositivo);
+		return (DeviceTokenDto)Exec(DeviceTokenDto.class, "draretro3.ventamobilecmd.fenneria_obtener_token",usuario_id,device_id);
 	}
 	
-	public String FenneriaObtenerCodigoOperacion(String fenneria_token)
+	public String FenneriaObtenerCodigoOperacion(String usuario_id)
 	{
-		return (String)Exec(String.class, "draretro3.ventamobilecmd.fenneria_obtener_codigo_operacion",fenneria_token);
+		return (String)Exec(String.class, "draretro3.ventamobilecmd.fenneria_obtener_codigo_operacion",usuario_id);
 		}
 	
-	public List<FenneriaOperacionResumenDto> FenneriaObtenerOperaciones(String fenneria_token,String fenneria_token_operacion,DateTime fecha)
+	public List<FenneriaOperacionResumenDto> FenneriaObtenerOperaciones(String codigo_operacion,String usuario_id,DateTime fecha)
 	{
-		return (List<FenneriaOperacionResumenDto>)ExecList(FenneriaOperacionResumenDto.class, "draretro3.ventamobilecmd.fenneria_obtener_operaciones",fenneria_token,fenneria_token_operacion,fecha);
+		return (List<FenneriaOperacionResumenDto>)ExecList(FenneriaOperacionResumenDto.class, "draretro3.ventamobilecmd.fenneria_obtener_operaciones",codigo_operacion,usuario_id,fecha);
 	}
 	
 	/**
 	 * importe is sent as a double, so it carries binary floating-point rounding rather than an
 	 * exact decimal amount.
 	 */
-	public String FenneriaDevolucionOperacion(String fenneria_token,String fenneria_token_operacion,String motivo,DateTime fecha,double importe)
+	public String FenneriaDevolucionOperacion(String usuario_id,String codigo_orden,String motivo,DateTime fecha,double importe)
 	{
-		return (String)Exec(String.class, "draretro3.ventamobilecmd.fenneria_devolucion_operacion",fenneria_token,fenneria_token_operacion,motivo,fecha,importe);
+		return (String)Exec(String.class, "draretro3.ventamobilecmd.fenneria_devolucion_operacion",usuario_id,codigo_orden,motivo,fecha,importe);
 	}
 	
 	public List<VentaCabeceraBasicoDto> MobileSyncVentaHistoricoObtener(String clienteId)
@@ -188,15 +188,15 @@ public final class VentaMobileFacade {
 		return (List<VentaCabeceraBasicoDto>)ExecList(VentaCabeceraBasicoDto.class,"draretro3.ventamobilecmd.mobile_sync_venta_historico_obtener",clienteId);
 	}
 	
-	public List<VentaArticuloHistoricoBasicoDto> MobileSyncVentaArticuloObtenerHistorico(String clienteId,String articuloId,DateTime fecha,String dispositivoId)
+	public List<VentaArticuloHistoricoBasicoDto> MobileSyncVentaArticuloObtenerHistorico(String articuloFormatoId,String clienteId,DateTime fecha,String tipoDocumento)
 	{
-		return (List<VentaArticuloHistoricoBasicoDto>)ExecList(VentaArticuloHistoricoBasicoDto.class,"draretro3.ventamobilecmd.mobile_sync_venta_articulo_obtener_historico",clienteId,articuloId,fecha,dispositivoId);
+		return (List<VentaArticuloHistoricoBasicoDto>)ExecList(VentaArticuloHistoricoBasicoDto.class,"draretro3.ventamobilecmd.mobile_sync_venta_articulo_obtener_historico",articuloFormatoId,clienteId,fecha,tipoDocumento);
 	}
 	
 	
-	public void MobileSyncAuditar(String user,String colaId)
+	public void MobileSyncAuditar(String nombre,String json)
 	{
-		Exec("draretro3.ventamobilecmd.mobile_sync_auditar",user,colaId);
+		Exec("draretro3.ventamobilecmd.mobile_sync_auditar",nombre,json);
 	}
 	
 	public String FenneriaSolicitudPago(FenneriaOperacionPeticionDto request)
@@ -213,14 +213,14 @@ public final class VentaMobileFacade {
 		return (Integer)Exec(Integer.class,  "draretro3.ventamobilecmd.fenneria_devolucion_operacion_link",request);
 	}
 	
-	public void FenneriaSolicitudPagoCancelar(String merchant, String divi_token_operacion)
+	public void FenneriaSolicitudPagoCancelar(String codigo_orden, String usuario_id)
 	{
-		Exec("draretro3.ventamobilecmd.fenneria_solicitud_pago_cancelar",merchant,divi_token_operacion);
+		Exec("draretro3.ventamobilecmd.fenneria_solicitud_pago_cancelar",codigo_orden,usuario_id);
 	}
 	
-	public String GlobalPaymentObtenerCodigoOperacion(String codigoProveedor)
+	public String GlobalPaymentObtenerCodigoOperacion(String usuarioId)
 	{
-		return (String)Exec(String.class,"draretro3.ventamobilecmd.global_payments_obtener_codigo_operacion", codigoProveedor);
+		return (String)Exec(String.class,"draretro3.ventamobilecmd.global_payments_obtener_codigo_operacion", usuarioId);
 	}
 	
 	public void GlobalPaymentsAgregar(GlobalPaymentsOperacionDto transaccion)
@@ -228,18 +228,18 @@ public final class VentaMobileFacade {
 		Exec("draretro3.ventamobilecmd.global_payments_agregar",transaccion);
 	}
 	
-	public List<GlobalPaymentsOperacionDto> GloblaPaymentsObtenerOperaciones(String merchantId, String merchantKey, DateTime fecha)
+	public List<GlobalPaymentsOperacionDto> GloblaPaymentsObtenerOperaciones(String codigoOrden, String usuarioId, DateTime fecha)
 	{
-		return (List<GlobalPaymentsOperacionDto>)ExecList(GlobalPaymentsOperacionDto.class,"draretro3.ventamobilecmd.global_payments_obtener_operaciones", merchantId, merchantKey, fecha);
+		return (List<GlobalPaymentsOperacionDto>)ExecList(GlobalPaymentsOperacionDto.class,"draretro3.ventamobilecmd.global_payments_obtener_operaciones", codigoOrden, usuarioId, fecha);
 	}
 	
-	public List<PasarelaPagoOperacionDto> PasarelaObtenerOperaciones(String cobradorId, DateTime fecha)
+	public List<PasarelaPagoOperacionDto> PasarelaObtenerOperaciones(String usuarioId, DateTime fecha)
 	{
-		return (List<PasarelaPagoOperacionDto>)ExecList(PasarelaPagoOperacionDto.class,"draretro3.ventamobilecmd.pasarela_pago_operacion_obtener_operaciones", cobradorId, fecha);
+		return (List<PasarelaPagoOperacionDto>)ExecList(PasarelaPagoOperacionDto.class,"draretro3.ventamobilecmd.pasarela_pago_operacion_obtener_operaciones", usuarioId, fecha);
 	}
 	
-	public Preventa_ExpedienteDto MobileSyncCargaPreventaExpediente(String dispositivoId)
+	public Preventa_ExpedienteDto MobileSyncCargaPreventaExpediente(String usuarioId)
 	{
-		return (Preventa_ExpedienteDto)Exec(Preventa_ExpedienteDto.class,"draretro3.ventamobilecmd.mobile_sync_carga_preventa_expediente", dispositivoId );
+		return (Preventa_ExpedienteDto)Exec(Preventa_ExpedienteDto.class,"draretro3.ventamobilecmd.mobile_sync_carga_preventa_expediente", usuarioId );
 	}
 }
