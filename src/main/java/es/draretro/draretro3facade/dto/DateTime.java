@@ -359,8 +359,8 @@ public class DateTime implements Comparable<DateTime> {
 
     public int diffHours(DateTime fecha2) {
         long diferencia = this.date.getTime() - fecha2.getTicks();
-        int diffMinutos = (int) (diferencia / 1000 / 60 / 60);
-        return diffMinutos;
+        int diffHoras = (int) (diferencia / 1000 / 60 / 60);
+        return diffHoras;
     }
     
     public int diffSeconds(DateTime fecha2) {
