@@ -82,7 +82,7 @@ public class DocumentRenderer {
         //region document orientation
         if (design.Landscape == null) {
             // Set orientation depending on page dimensions.
-            doc.Landscape = (ps.Width > ps.Height) ? true : false;
+            doc.Landscape = ps.Width > ps.Height;
         } else {
             doc.Landscape = design.Landscape;
         }
