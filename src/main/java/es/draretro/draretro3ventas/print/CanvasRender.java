@@ -35,7 +35,7 @@ public final class CanvasRender {
     public static void renderPage(DocumentPage page, Canvas canvas, Document doc, int dpi, boolean antialiasing){
         // Pixels per millimetre: at 90 dpi this is 90 / 25.4 ≈ 3.54, so a 210 mm wide page is
         // about 744 px.
-        POINTS_MM = (dpi) / (double)25.4;
+        POINTS_MM = (dpi) / 25.4;
         DPI = dpi;
         // The background goes first so that every visual is drawn on top of it; visuals then paint
         // in list order, later ones covering earlier ones.
