@@ -208,25 +208,25 @@ public class PrintCobro
 
 		// Hashtable rejects null values, so missing client fields (name, code, CIF) are put as
 		// empty strings.
-		Map<String, Object> dataLookupMap0 = new Hashtable<>();
-		dataLookupMap0.put("Empresa_RazonSocial", razonsocialempresa1);
-		dataLookupMap0.put("Empresa_RazonSocial_Det", razonsocialempresa2);
-		dataLookupMap0.put("Empresa_Direccion", direccion);
-		dataLookupMap0.put("Empresa_Poblacion", poblacion);
-		dataLookupMap0.put("Empresa_Cif", cif);
-		dataLookupMap0.put("Empresa_Web", webempresa);
-		dataLookupMap0.put("TipoDocumento", "Justificante de Cobro");
-		dataLookupMap0.put("Fecha", fecha);
-		dataLookupMap0.put("Impresion fecha", impresion_fecha);
-		dataLookupMap0.put("Cliente_Razon_Social", valorOVacio(cliente.getRazon_Social()));
-		dataLookupMap0.put("Cliente_Numero", valorOVacio(cliente.getCodigo()));
-		dataLookupMap0.put("Cliente_Nombre_Comercial", valorOVacio(cliente.getDescripcionCliente()));
-		dataLookupMap0.put("Identificacion_Fiscal_Numero", valorOVacio(cliente.getCIF()));
-		dataLookupMap0.put("Cliente_Direccion", direccion_cliente);
-		dataLookupMap0.put("Cliente_Poblacion", poblacion_cliente);
-		dataLookupMap0.put("Cliente_Codigo_Postal", codigo_postal);
+		Map<String, Object> datosCabecera = new Hashtable<>();
+		datosCabecera.put("Empresa_RazonSocial", razonsocialempresa1);
+		datosCabecera.put("Empresa_RazonSocial_Det", razonsocialempresa2);
+		datosCabecera.put("Empresa_Direccion", direccion);
+		datosCabecera.put("Empresa_Poblacion", poblacion);
+		datosCabecera.put("Empresa_Cif", cif);
+		datosCabecera.put("Empresa_Web", webempresa);
+		datosCabecera.put("TipoDocumento", "Justificante de Cobro");
+		datosCabecera.put("Fecha", fecha);
+		datosCabecera.put("Impresion fecha", impresion_fecha);
+		datosCabecera.put("Cliente_Razon_Social", valorOVacio(cliente.getRazon_Social()));
+		datosCabecera.put("Cliente_Numero", valorOVacio(cliente.getCodigo()));
+		datosCabecera.put("Cliente_Nombre_Comercial", valorOVacio(cliente.getDescripcionCliente()));
+		datosCabecera.put("Identificacion_Fiscal_Numero", valorOVacio(cliente.getCIF()));
+		datosCabecera.put("Cliente_Direccion", direccion_cliente);
+		datosCabecera.put("Cliente_Poblacion", poblacion_cliente);
+		datosCabecera.put("Cliente_Codigo_Postal", codigo_postal);
 
-		printEngine.addBlock("cabecera", dataLookupMap0);
+		printEngine.addBlock("cabecera", datosCabecera);
 
 		printEngine.addBlock("cabecera_documentos");
 
@@ -243,19 +243,19 @@ public class PrintCobro
 
 				documentosCobrados.add(tesoreriaDeuda.getTesoreria_Deuda_Id());
 
-				Map<String, Object> dataLookupMap1 = new Hashtable<>();
-				dataLookupMap1.put("Referencia", tesoreriaDeuda.getReferencia());
-				dataLookupMap1.put("Importe", tesoreriaDeuda.getImporte());
+				Map<String, Object> datosDocumento = new Hashtable<>();
+				datosDocumento.put("Referencia", tesoreriaDeuda.getReferencia());
+				datosDocumento.put("Importe", tesoreriaDeuda.getImporte());
 				// Remaining balance after this payment, e.g. pending 100.00 minus paid 40.00
 				// prints 60.00.
-				dataLookupMap1.put("ImporteDeudaPdte", tesoreriaDeuda.getPendiente() - tesoreriaMovimientoDesglose.getImporte());
-				dataLookupMap1.put("ImporteCobrado", tesoreriaMovimientoDesglose.getImporte());
+				datosDocumento.put("ImporteDeudaPdte", tesoreriaDeuda.getPendiente() - tesoreriaMovimientoDesglose.getImporte());
+				datosDocumento.put("ImporteCobrado", tesoreriaMovimientoDesglose.getImporte());
 
 				// Marks the debt left partly paid ("a cuenta") for this group.
 				if (tesoreriaDeuda.getTesoreria_Deuda_Id().equals(tesoreriaMovimientoDesgloseGrupo.getDeuda_Pendiente_Liquidar_Id()))
-					dataLookupMap1.put("Acta", "A cta");
+					datosDocumento.put("Acta", "A cta");
 
-				printEngine.addBlock("documento", dataLookupMap1);
+				printEngine.addBlock("documento", datosDocumento);
 			}
 		}
 
@@ -269,25 +269,25 @@ public class PrintCobro
 		{
 			if (tesoreriaMovimientoDesglose.getEsCobro().equals("Cobro"))
 			{
-				Map<String, Object> dataLookupMap1 = new Hashtable<>();
+				Map<String, Object> datosCobro = new Hashtable<>();
 
 				if (!TextUtils.isEmpty(tesoreriaMovimientoDesglose.getTesoreria_Cartera_Efecto_Id()))
 				{
 					TesoreriaCarteraEfectoCobrado tesoreriaCarteraEfecto = tesoreriaMovimientoDesglose.getTesoreriaCarteraEfectoCobrado();
 
-					dataLookupMap1.put("Descripcion", String.format("%s %s %s %s",
+					datosCobro.put("Descripcion", String.format("%s %s %s %s",
 							tesoreriaCarteraEfecto.getTipo_Documento(), tesoreriaCarteraEfecto.getEntidad_Cheque(), tesoreriaCarteraEfecto.getOficina_Cheque(),
 							tesoreriaCarteraEfecto.getNumero_Cheque()));
 					// This uses the bill's own amount, not the breakdown amount as in the cash
 					// branch.
-					dataLookupMap1.put("Importe", tesoreriaCarteraEfecto.getImporte());
+					datosCobro.put("Importe", tesoreriaCarteraEfecto.getImporte());
 				}
 				else if (!TextUtils.isEmpty(tesoreriaMovimientoDesglose.getTesoreria_Pago_Electronico_Id()))
 				{
 					Tesoreria_Pago_Electronico tesoreria_Pago_Electronico = tesoreriaMovimientoDesglose.getTesoreria_Pago_Electronico();
 
-					dataLookupMap1.put("Descripcion", "Electrónico");
-					dataLookupMap1.put("Importe", tesoreria_Pago_Electronico.getImporte());
+					datosCobro.put("Descripcion", "Electrónico");
+					datosCobro.put("Importe", tesoreria_Pago_Electronico.getImporte());
 
 					// Si es Fenneria y esta aceptado...
 					if (tesoreria_Pago_Electronico.getTipo_Pago_Electronico().equals("Fenneria") && tesoreria_Pago_Electronico.getEstado().equals("Aceptada"))
@@ -297,11 +297,11 @@ public class PrintCobro
 				}
 				else
 				{
-					dataLookupMap1.put("Descripcion", "Efectivo");
-					dataLookupMap1.put("Importe", tesoreriaMovimientoDesglose.getImporte());
+					datosCobro.put("Descripcion", "Efectivo");
+					datosCobro.put("Importe", tesoreriaMovimientoDesglose.getImporte());
 				}
 
-				printEngine.addBlock("cobro", dataLookupMap1);
+				printEngine.addBlock("cobro", datosCobro);
 			}
 		}
 
@@ -343,7 +343,7 @@ public class PrintCobro
 
 			for (Tesoreria_Pago_Electronico tesoreria_Pago_Electronico : pagosElectronicos)
 			{
-				Map<String, Object> dataLookupMap1 = new Hashtable<>();
+				Map<String, Object> datosOperacion = new Hashtable<>();
 
 				// Deserializamos el JSON...
 				JsonObject jsonDatos = new Gson().fromJson(tesoreria_Pago_Electronico.getDatos(), JsonObject.class);
@@ -351,28 +351,28 @@ public class PrintCobro
 				String PAN = jsonDatos.has("panNumber") ? jsonDatos.get("panNumber").getAsString() : "";
 				String Tipo_Tarjeta = jsonDatos.has("scheme") ? jsonDatos.get("scheme").getAsString() : "";
 
-				dataLookupMap1.put("Tarjeta", PAN);
-				dataLookupMap1.put("Esquema", Tipo_Tarjeta);
-				dataLookupMap1.put("Codigo_Orden", tesoreria_Pago_Electronico.getCodigo_Orden());
-				dataLookupMap1.put("Codigo_Autorizacion", tesoreria_Pago_Electronico.getCodigo_Autorizacion());
-				dataLookupMap1.put("Importe", tesoreria_Pago_Electronico.getImporte());
-				dataLookupMap1.put("Fecha_Creacion", new DateTime(tesoreria_Pago_Electronico.getFechaCreacion()));
-				dataLookupMap1.put("Tipo", tesoreria_Pago_Electronico.getTipoOperacion());
-				dataLookupMap1.put("Codigo_Comercio", codigoComercioFenneria);
+				datosOperacion.put("Tarjeta", PAN);
+				datosOperacion.put("Esquema", Tipo_Tarjeta);
+				datosOperacion.put("Codigo_Orden", tesoreria_Pago_Electronico.getCodigo_Orden());
+				datosOperacion.put("Codigo_Autorizacion", tesoreria_Pago_Electronico.getCodigo_Autorizacion());
+				datosOperacion.put("Importe", tesoreria_Pago_Electronico.getImporte());
+				datosOperacion.put("Fecha_Creacion", new DateTime(tesoreria_Pago_Electronico.getFechaCreacion()));
+				datosOperacion.put("Tipo", tesoreria_Pago_Electronico.getTipoOperacion());
+				datosOperacion.put("Codigo_Comercio", codigoComercioFenneria);
 
 				// Si se trata de una devolucion anadimos informacion del pago original...
 				if (tesoreria_Pago_Electronico.getTipo().equals("Devolucion"))
 				{
-					dataLookupMap1.put("Fecha_Creacion_Original", new DateTime(tesoreria_Pago_Electronico.getFecha_Creacion_Original()));
-					dataLookupMap1.put("Codigo_Orden_Original", tesoreria_Pago_Electronico.getCodigo_Orden_Original());
-					dataLookupMap1.put("Tipo_Operacion", "DEVOLUCIÓN. FIRMA NO NECESARIA");
+					datosOperacion.put("Fecha_Creacion_Original", new DateTime(tesoreria_Pago_Electronico.getFecha_Creacion_Original()));
+					datosOperacion.put("Codigo_Orden_Original", tesoreria_Pago_Electronico.getCodigo_Orden_Original());
+					datosOperacion.put("Tipo_Operacion", "DEVOLUCIÓN. FIRMA NO NECESARIA");
 				}
 				else
 				{
-					dataLookupMap1.put("Tipo_Operacion", "OP. CONTACTLESS. FIRMA NO NECESARIA");
+					datosOperacion.put("Tipo_Operacion", "OP. CONTACTLESS. FIRMA NO NECESARIA");
 				}
 
-				printEngine.addBlock("linea_operacion", dataLookupMap1);
+				printEngine.addBlock("linea_operacion", datosOperacion);
 			}
 		}
 
