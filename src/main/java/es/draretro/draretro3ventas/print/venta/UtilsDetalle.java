@@ -240,13 +240,13 @@ public class UtilsDetalle {
                 detalles.get(clave_grupo).detalles_linea.get(clave_linea).detalles_lotes_trazabilidad.add(lote_trazabilidad);
 
             } else if ((tiene_cantidad_valoracion && !hay_lotes)) {
-                List<String> algo = new ArrayList<>();
+                List<String> pesos = new ArrayList<>();
                 for (LoteImpresion lote : lotes) {
-                    algo.add(Fmt.peso(lote.Unidades_Valoracion));
+                    pesos.add(Fmt.peso(lote.Unidades_Valoracion));
                 }
                 // Weights are joined with ", ". Example: 1.2 and 0.8 give "Pesos: " followed by
                 // both weights in the peso format.
-                String comentario = "Pesos: " + TextUtils.join(", ", algo);
+                String comentario = "Pesos: " + TextUtils.join(", ", pesos);
                 DetalleLoteTrazabilidad lote_trazabilidad = new DetalleLoteTrazabilidad();
                 lote_trazabilidad.comentario_formateado = comentario;
                 detalles.get(clave_grupo).detalles_linea.get(clave_linea).detalles_lotes_trazabilidad.add(lote_trazabilidad);
