@@ -26,7 +26,6 @@ public final class Zip {
 
         // Unzip
         int count;
-        final int BUFFER = 4092;
         byte data[] = new byte[BUFFER];
 
         FileInputStream fis = new FileInputStream(zipFile);
@@ -68,7 +67,6 @@ public final class Zip {
      */
     public static void unzipFirstFile(File zipFile, File dest) throws IOException {
         int count;
-        final int BUFFER = 4092;
         byte data[] = new byte[BUFFER];
 
         ZipInputStream zis = null;
@@ -132,7 +130,6 @@ public final class Zip {
     }
 
     public static void ZipFiles(List<File> files, String zipFile) throws IOException {
-        final int BUFFER = 4092;
         BufferedInputStream origin = null;
         FileOutputStream dest = null;
         ZipOutputStream out = null;
