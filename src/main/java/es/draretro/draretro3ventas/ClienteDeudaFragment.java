@@ -238,7 +238,7 @@ public class ClienteDeudaFragment extends Fragment {
                 break;
             }
         }
-        double wtotal = (double)deudas.TotalDocumentos + deudas.TotalEfectos;
+        double wtotal = deudas.TotalDocumentos + deudas.TotalEfectos;
         // A zero or negative total hides the chart, which also avoids a zero scale maximum.
         if (wtotal > 0.0) {
             gc.setVisibility(View.VISIBLE);

@@ -171,7 +171,7 @@ public class ClienteFichaRecyclerViewAdapter extends RecyclerView.Adapter<Client
       super(view);
       mView = view;
       mHeader = (TextView) view.findViewById(R.id.header);
-      mheaderDivider = (View) view.findViewById(R.id.header_divider);
+      mheaderDivider = view.findViewById(R.id.header_divider);
       mNombre = (TextView) view.findViewById(R.id.nombre);
       mText = (TextView) view.findViewById(R.id.text);
       launchIcon = (ImageView) view.findViewById(R.id.launch_icon);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.draretro.draretro3facade.core.Fmt;
 import es.draretro.draretro3ventas.core.ModelUtils;
-import es.draretro.draretro3ventas.model.CampanaTablaCondicionDetalleIncluirMod;
 import es.draretro.draretro3ventas.model.CampanaTablaCondicionDetalleMod;
 import es.draretro.draretro3ventas.model.MobileSync;
 
@@ -74,7 +73,7 @@ public class CondicionesRecyclerAdapter extends RecyclerView.Adapter<Condiciones
         } else if (detalle.getArticulo_Agrupaciones_Incluir_Mod().size() > 0) {
             holder.item_condiciones_tipo.setText("Agrupación");
             // Only the first grouping names the row even when several are included.
-            holder.item_condiciones_titulo.setText(ModelUtils.ToText(((CampanaTablaCondicionDetalleIncluirMod) detalle.getArticulo_Agrupaciones_Incluir_Mod().get(0)).getArticuloAgrupacion()));
+            holder.item_condiciones_titulo.setText(ModelUtils.ToText(detalle.getArticulo_Agrupaciones_Incluir_Mod().get(0).getArticuloAgrupacion()));
         } else if (detalle.getArticulo_Consumo_Id() != null) {
             // The consumption name is looked up in lst_consumo; an id missing from the map leaves
             // the title empty.

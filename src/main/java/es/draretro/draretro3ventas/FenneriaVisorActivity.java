@@ -51,7 +51,7 @@ public class FenneriaVisorActivity extends StateActivity {
             cargar_fenneria();
         }
 
-        fab_share_link = (View) findViewById(R.id.fab_share_link);
+        fab_share_link = findViewById(R.id.fab_share_link);
         fab_share_link.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -231,7 +231,7 @@ public class VentaActivity extends StateActivity
 
         progressBar = (ProgressBar) findViewById(R.id.ventasProgressBar);
 
-        App app = (App) App.get(this);
+        App app = App.get(this);
 
         // This marks this sale header as the active one on the App. onDestroy resets it to "" so
         // no stale id stays active after the screen closes.
@@ -797,7 +797,7 @@ public class VentaActivity extends StateActivity
     public void onDestroy() {
         super.onDestroy();
 
-        App app = (App) App.get(this);
+        App app = App.get(this);
 
         // An empty string here means that no sale is active.
         app.setVcid_activa("");
