@@ -76,10 +76,10 @@ public class VentaLotesRecyclerViewAdapter extends RecyclerView.Adapter<VentaLot
         // Captured for the image click listener, which runs after this bind has returned.
         String alcid = lote.ArticuloLoteCabecera.getArticulo_Lote_Cabecera_Id();
 
-        VentaGrupo lv = lote.VentaGrupo;
+        VentaGrupo grupo = lote.VentaGrupo;
         // With a group, the row shows the quantity text, any error, and whether the group can be
         // modified. A group without a quantity shows "0".
-        if (lv != null) {
+        if (grupo != null) {
             if(lote.Cantidad!=null){
                holder.txtCantidadLote.setText(lote.Cantidad.CantidadText);
             }else{
@@ -190,18 +190,18 @@ public class VentaLotesRecyclerViewAdapter extends RecyclerView.Adapter<VentaLot
         // The list of articles is built only for groups that cannot be modified. Each detail adds
         // one line, in boxes and units when a box holds more than one unit, plus an indented line
         // for its container when it has one.
-        String c = "";
+        String articulos = "";
         if (holder.ventaLote.VentaGrupo != null && !holder.ventaLote.VentaGrupo.getModificable() ){
             for (VentaDetalle vd:lote.VentaGrupo.getVenta_Detalles()) {
                 int unidadesCaja = vd.getArticuloFormato().getUnidades_Caja();
                 if (unidadesCaja>1)
-                    c = c + String.format("%s   %s\n ", CajasUnidades.ValueToText(unidadesCaja, vd.getCantidad_Entrega()),ModelUtils.ToText(vd.getArticuloFormato()));
+                    articulos = articulos + String.format("%s   %s\n ", CajasUnidades.ValueToText(unidadesCaja, vd.getCantidad_Entrega()),ModelUtils.ToText(vd.getArticuloFormato()));
                 else
-                    c = c + String.format("%2s   %s\n ", Fmt.cantidad(vd.getCantidad_Entrega()), ModelUtils.ToText(vd.getArticuloFormato()));
+                    articulos = articulos + String.format("%2s   %s\n ", Fmt.cantidad(vd.getCantidad_Entrega()), ModelUtils.ToText(vd.getArticuloFormato()));
                 if (vd.getArticuloFormato().getEnvase() != null)
-                    c = c + String.format("      %s\n ", ModelUtils.ToText(vd.getArticuloFormato().getEnvase()));
+                    articulos = articulos + String.format("      %s\n ", ModelUtils.ToText(vd.getArticuloFormato().getEnvase()));
             }
-            holder.txt_articulos_lote.setText(c);
+            holder.txt_articulos_lote.setText(articulos);
             holder.txt_articulos_lote.setVisibility(View.VISIBLE);
         }else {
             holder.txt_articulos_lote.setText("");
