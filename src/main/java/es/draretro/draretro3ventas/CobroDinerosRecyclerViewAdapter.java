@@ -43,9 +43,9 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
         // list changes, so a new adapter is needed.
         devoluciones = new ArrayList<>();
         for (TesoreriaMovimientoDesglose desglose : mValues) {
-            Tesoreria_Pago_Electronico fenneria = desglose.getTesoreria_Pago_Electronico();
-            if (fenneria != null && !TextUtils.isEmpty(fenneria.getCodigo_Orden_Original())) {
-                devoluciones.add(fenneria.getCodigo_Orden_Original());
+            Tesoreria_Pago_Electronico pagoElectronico = desglose.getTesoreria_Pago_Electronico();
+            if (pagoElectronico != null && !TextUtils.isEmpty(pagoElectronico.getCodigo_Orden_Original())) {
+                devoluciones.add(pagoElectronico.getCodigo_Orden_Original());
             }
         }
         this.fragment = fragment;
@@ -65,7 +65,7 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
         holder.mItem = mValues.get(position);
         TesoreriaMovimientoDesglose desglose = holder.mItem;
         TesoreriaCarteraEfectoCobrado cheque = desglose.getTesoreriaCarteraEfectoCobrado();
-        Tesoreria_Pago_Electronico fenneria = desglose.getTesoreria_Pago_Electronico();
+        Tesoreria_Pago_Electronico pagoElectronico = desglose.getTesoreria_Pago_Electronico();
 
         // Rows are recycled, so the colours and button visibility are reset first; every branch
         // below only overrides what it needs.
@@ -88,25 +88,25 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                     fragment.modificarDesglose(desglose);
                 }
             });
-        } else if (fenneria != null) {
+        } else if (pagoElectronico != null) {
             // An empty order code prints as blank, and an empty state prints as "Pendiente", so
             // the formatted text never contains "null".
-            String codigoOrden = !TextUtils.isEmpty(fenneria.getCodigo_Orden()) ? fenneria.getCodigo_Orden() : "";
-            String estado = !TextUtils.isEmpty(fenneria.getEstado()) ? fenneria.getEstado() : "Pendiente";
+            String codigoOrden = !TextUtils.isEmpty(pagoElectronico.getCodigo_Orden()) ? pagoElectronico.getCodigo_Orden() : "";
+            String estado = !TextUtils.isEmpty(pagoElectronico.getEstado()) ? pagoElectronico.getEstado() : "Pendiente";
 
             boolean modificar = true;
             boolean visualizar_fenneria = false;
             // The type comparisons call equals on the getter result, so a null type throws here.
-            if (fenneria.getTipo_Pago_Electronico().equals("Paygold")) {
+            if (pagoElectronico.getTipo_Pago_Electronico().equals("Paygold")) {
                 holder.imgTipo.setImageResource(R.drawable.ic_pay);
-                if (!TextUtils.isEmpty(fenneria.getEstado())) {
+                if (!TextUtils.isEmpty(pagoElectronico.getEstado())) {
                     holder.txtContent.setText(String.format("%s (%s)", "Paygold", estado));
                 } else {
                     holder.txtContent.setText("Paygold");
                 }
-            } else if (fenneria.getTipo_Pago_Electronico().equals("Fenneria")) {
+            } else if (pagoElectronico.getTipo_Pago_Electronico().equals("Fenneria")) {
                 holder.imgTipo.setImageResource(R.drawable.baseline_contactless_24);
-                if (!TextUtils.isEmpty(fenneria.getEstado())) {
+                if (!TextUtils.isEmpty(pagoElectronico.getEstado())) {
                     holder.txtContent.setText(String.format("%s %s (%s)", "Fenneria", codigoOrden, estado));
                 } else {
                     holder.txtContent.setText("Fenneria");
@@ -124,9 +124,9 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorError));
                     holder.btnActualizar.setColorFilter(_context.getResources().getColor(R.color.colorError));
                 }
-            } else if (fenneria.getTipo_Pago_Electronico().equals("Global Payment")) {
+            } else if (pagoElectronico.getTipo_Pago_Electronico().equals("Global Payment")) {
                 holder.imgTipo.setImageResource(R.drawable.ic_pay_global_24);
-                if (!TextUtils.isEmpty(fenneria.getEstado())) {
+                if (!TextUtils.isEmpty(pagoElectronico.getEstado())) {
                     holder.txtContent.setText(String.format("%s %s (%s)", "Global Payment", codigoOrden, estado));
                 } else {
                     holder.txtContent.setText("Global Payment");
@@ -150,15 +150,15 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
             }
 
             // Ajustes según el tipo de operación de Fenneria
-            if (fenneria.getTipo_Pago_Electronico().equals("Fenneria")) {
-                if (fenneria.getTipoOperacion().equals("Autorizacion_Devolucion")) {
+            if (pagoElectronico.getTipo_Pago_Electronico().equals("Fenneria")) {
+                if (pagoElectronico.getTipoOperacion().equals("Autorizacion_Devolucion")) {
                     holder.txtContent.setText(String.format("%s Autorización %s (%s)", "Fenneria", codigoOrden, estado));
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorTextoSecundario));
                     holder.txtContent.setTextColor(_context.getResources().getColor(R.color.colorTextoSecundario));
                     holder.btnActualizar.setVisibility(View.VISIBLE);
                     // An authorization can only be edited once it has been accepted.
                     modificar = estado.equals("Aceptada");
-                } else if (fenneria.getTipoOperacion().equals("Devolucion")) {
+                } else if (pagoElectronico.getTipoOperacion().equals("Devolucion")) {
                     modificar = false;
                     holder.txtContent.setText(String.format("%s Devolución %s (%s)", "Fenneria", codigoOrden, estado));
                     // A refund can only be deleted if it was denied or failed.
@@ -167,7 +167,7 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                     } else {
                         holder.btnEliminar.setVisibility(View.INVISIBLE);
                     }
-                } else if (fenneria.getTipoOperacion().equals("Peticion_Compra")) {
+                } else if (pagoElectronico.getTipoOperacion().equals("Peticion_Compra")) {
                     // En PAGO CON LINK no se puede realizar ningún modificación.
                     modificar = false;
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorTextoSecundario));
@@ -185,14 +185,14 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                 }
             }
             // Ajustes según el tipo de operación de Global Payment
-            if (fenneria.getTipo_Pago_Electronico().equals("Global Payment")) {
-                if (fenneria.getTipoOperacion().equals("Autorizacion_Devolucion")) {
+            if (pagoElectronico.getTipo_Pago_Electronico().equals("Global Payment")) {
+                if (pagoElectronico.getTipoOperacion().equals("Autorizacion_Devolucion")) {
                     holder.txtContent.setText(String.format("%s Autorización %s (%s)", "Global Payment", codigoOrden, estado));
                     holder.imgTipo.setColorFilter(_context.getResources().getColor(R.color.colorTextoSecundario));
                     holder.txtContent.setTextColor(_context.getResources().getColor(R.color.colorTextoSecundario));
                     holder.btnActualizar.setVisibility(View.VISIBLE);
                     modificar = estado.equals("Aceptada");
-                } else if (fenneria.getTipoOperacion().equals("Devolucion")) {
+                } else if (pagoElectronico.getTipoOperacion().equals("Devolucion")) {
                     modificar = false;
                     if (estado.equals("Denegada") || estado.equals("Error")) {
                         holder.btnEliminar.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                 }
             }
             // Una operación con devoluciones asociadas no se puede eliminar
-            if (devoluciones.contains(fenneria.getCodigo_Orden())) {
+            if (devoluciones.contains(pagoElectronico.getCodigo_Orden())) {
                 holder.btnEliminar.setVisibility(View.INVISIBLE);
             }
             // Effectively final copies are needed because the anonymous listener captures them.
@@ -223,7 +223,7 @@ public class CobroDinerosRecyclerViewAdapter extends RecyclerView.Adapter<CobroD
                 }
             });
 
-            String tipo = fenneria.getTipo_Pago_Electronico();
+            String tipo = pagoElectronico.getTipo_Pago_Electronico();
             // The refresh button is only visible for authorizations and link payments, but its
             // listener is always set. Types other than Fenneria and Global Payment ignore the click.
             holder.btnActualizar.setOnClickListener(new View.OnClickListener() {
