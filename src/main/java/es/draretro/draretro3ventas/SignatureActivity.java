@@ -58,9 +58,8 @@ public class SignatureActivity extends StateActivity {
         guardado = false;
         // When verification is on, the message line and document type picker are shown and each
         // edit is validated.
-        boolean vderesion = app.isFirma_digital_verificar_documento();
-        doccumentoIdentidad = new DocumentoIndentidad(vderesion);
-        final boolean verificar_documento = vderesion;
+        final boolean verificar_documento = app.isFirma_digital_verificar_documento();
+        doccumentoIdentidad = new DocumentoIndentidad(verificar_documento);
         final TextView signature_msg = (TextView)findViewById(R.id.signature_msg);
         final Spinner spinner = (Spinner) findViewById(R.id.tipo_doc_spinner);
 
