@@ -416,7 +416,7 @@ public class RutaDetalleRecyclerViewAdapter extends RecyclerView.Adapter<RutaDet
     private boolean condicionesEnEstado(String estado, List<CampanaTablaCondicionCabeceraMod> condiciones) {
         for (final CampanaTablaCondicionCabeceraMod con : condiciones) {
             MobileSync ms = con.getMobileSync();
-            if (ms == null || ms.getEstado() == null || !ms.getEstado().equals(estado) || Boolean.TRUE.equals(ms.getModificado())) {
+            if (ms == null || ms.getEstado() == null || !ms.getEstado().equals(estado) || ms.getModificado()) {
                 return false;
             }
         }
