@@ -126,12 +126,12 @@ public class VisorBitmapActivity extends StateActivity {
         diseno_cobro = intento.getStringExtra(VisorBitmapActivity.MSG_VISOR_BITMAP_DISENO_COBRO);
 
         if (preview) {
-            setTitle(String.format("Previsualización Documento"));
+            setTitle("Previsualización Documento");
             fab_imprimir.setVisibility(View.GONE);
             fab_ws_modify.setVisibility(View.GONE);
             fab_ws_confirm.setVisibility(View.GONE);
         } else if (simulation) {
-            setTitle(String.format("Simulación Documento"));
+            setTitle("Simulación Documento");
             fab_imprimir.setVisibility(View.GONE);
             fab_share.setVisibility(View.GONE);
             // In simulation mode the caller must send MSG_VISOR_BITMAP_WS_NEXT_ACTION. A missing
@@ -144,7 +144,7 @@ public class VisorBitmapActivity extends StateActivity {
                 fab_ws_confirm.setVisibility(View.GONE);
             }
         } else if (impresion_completa) {
-            setTitle(String.format("Vista Previa Impresión Completa"));
+            setTitle("Vista Previa Impresión Completa");
             fab_imprimir.setVisibility(View.VISIBLE);
             fab_ws_modify.setVisibility(View.GONE);
             fab_ws_confirm.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class VisorBitmapActivity extends StateActivity {
                 fab_imprimir.setColorFilter(ContextCompat.getColor(_context, R.color.colorWarning));
             }
         } else if (impresion_original) {
-            setTitle(String.format("Vista Previa Impresión Original"));
+            setTitle("Vista Previa Impresión Original");
             fab_imprimir.setVisibility(View.VISIBLE);
             fab_ws_modify.setVisibility(View.GONE);
             fab_ws_confirm.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class VisorBitmapActivity extends StateActivity {
                 fab_imprimir.setColorFilter(ContextCompat.getColor(_context, R.color.colorWarning));
             }
         } else {
-            setTitle(String.format("Vista Previa Impresión"));
+            setTitle("Vista Previa Impresión");
             fab_imprimir.setVisibility(View.VISIBLE);
             fab_ws_modify.setVisibility(View.GONE);
             fab_ws_confirm.setVisibility(View.GONE);
