@@ -35,7 +35,6 @@ public class VisorTxtActivity extends StateActivity {
 	public static String MSG_CODIGO = "TXT_CODIGO";
 
 	TextView txt;
-	StateActivity _activity;
 	ProgressBar imprimir_progressBar;
 	String msg;
 	VentaImprimirBluetooth cmd;
@@ -63,7 +62,6 @@ public class VisorTxtActivity extends StateActivity {
 		// Printing is considered configured when any printer list is stored; otherwise the button
 		// is just greyed, still clickable.
 		impresora_activa = !TextUtils.isEmpty(impresoras);
-		_activity = this;
 		imprimir_progressBar = (ProgressBar) findViewById(R.id.Imprimir_progressBar);
 
 		Intent intent = getIntent();
@@ -156,7 +154,7 @@ public class VisorTxtActivity extends StateActivity {
 
 		cmd = new VentaImprimirBluetooth();
 		cmd.run(
-				_activity,
+				this,
 				msg,
 				new AppAsyncTask.OnAsyncTaskFinished<Void>() {
 
