@@ -43,11 +43,11 @@ public class ClienteDocumentosFragment extends Fragment {
      * the fragment.
      */
     public static ClienteDocumentosFragment newInstance(String cliente_id) {
-        ClienteDocumentosFragment art = new ClienteDocumentosFragment();
+        ClienteDocumentosFragment fragment = new ClienteDocumentosFragment();
         Bundle b = new Bundle();
         b.putString(ARG_CLIENTE_ID, cliente_id);
-        art.setArguments(b);
-        return art;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     /**
