@@ -55,7 +55,7 @@ public class CargarCondicionesCliente extends AppAsyncTask<String, CargarCondici
         builder.where(CampanaTablaCondicionCabeceraModDao.Properties.Campana_Tabla_Condicion_Cabecera_Id.eq(condicion_id));
         // limit(1) stops unique() from failing when several rows share the id, and it returns null
         // when there is none.
-        return (CampanaTablaCondicionCabeceraMod) builder.limit(1).unique();
+        return builder.limit(1).unique();
     }
 
 }

@@ -86,7 +86,7 @@ public class ConfigDefinitionCambiar
         // The screen id is looked up in the new configuration's database; if it is not there the
         // result's id stays null.
         if (!TextUtils.isEmpty(params.pantalla_id)) {
-            Cliente cliente = (Cliente) session.getClienteDao().load(params.pantalla_id);
+            Cliente cliente = session.getClienteDao().load(params.pantalla_id);
             if (cliente != null) {
 
                 result.pantalla_id = params.pantalla_id;

@@ -41,7 +41,7 @@ public class FicherosAdjuntosBuscar extends AppAsyncTask<FicherosAdjuntosBuscar.
 
         result.lstFicherosAdjuntos = new ArrayList<FicheroAdjuntoResumen>();
         // limit(1) keeps unique() from failing when several formats share the article.
-        ArticuloFormato articuloFormato = (ArticuloFormato) qbAF.limit(1).unique();
+        ArticuloFormato articuloFormato = qbAF.limit(1).unique();
         if (articuloFormato != null) {
             String descripcionAmpliada = articuloFormato.getArticulo_Consumo_Descripcion_Ampliada();
             if (!TextUtils.isEmpty(descripcionAmpliada)) {

@@ -26,7 +26,7 @@ public class VentasAbonosObtener extends AppAsyncTask<String, VentasAbonosObtene
 
         // The first detail with a key creates its summary and later ones are added to it.
         // Summaries keep first-seen order.
-        for (VentaDetalle vd : (List<VentaDetalle>) vqb.list()) {
+        for (VentaDetalle vd : vqb.list()) {
             int idx = existeAnulacion(result.lstabonos, vd.getVenta_Clave_Abono_Id());
             if (idx < 0) {
                 VentasAbonosResumen vcr = new VentasAbonosResumen(vd);

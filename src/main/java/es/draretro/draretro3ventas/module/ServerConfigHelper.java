@@ -92,7 +92,7 @@ public class ServerConfigHelper {
     }
 
     public boolean existe(String key){
-        return (ServerConfig) dao.load(key) != null;
+        return dao.load(key) != null;
     }
 
 

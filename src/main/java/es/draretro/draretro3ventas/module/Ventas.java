@@ -4242,8 +4242,8 @@ Si el lote está completo se devuelve el número de lotes seguido de "L".
                                     // example 1 gift per 5 charged gives 0.2. When no units are
                                     // charged, the raw gift count is used so the division never
                                     // sees zero.
-                                    double ratio1 = item1.getUnidades_Cargo() > 0 ?  (double) item1.getUnidades_Regalo() / item1.getUnidades_Cargo() : item1.getUnidades_Regalo();
-                                    double ratio2 = item2.getUnidades_Cargo() > 0 ?  (double) item2.getUnidades_Regalo() / item2.getUnidades_Cargo() : item2.getUnidades_Regalo();
+                                    double ratio1 = item1.getUnidades_Cargo() > 0 ?  item1.getUnidades_Regalo() / item1.getUnidades_Cargo() : item1.getUnidades_Regalo();
+                                    double ratio2 = item2.getUnidades_Cargo() > 0 ?  item2.getUnidades_Regalo() / item2.getUnidades_Cargo() : item2.getUnidades_Regalo();
                                     result = Double.valueOf(ratio1).compareTo(ratio2);
                                 }
                             }
