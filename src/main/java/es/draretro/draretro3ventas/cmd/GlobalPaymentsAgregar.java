@@ -80,10 +80,10 @@ public class GlobalPaymentsAgregar extends AppAsyncTask<GlobalPaymentsAgregar.XP
 
         // Creamos el formulario de autorización de devolución.
         // Tomamos el primer desglose del pago electrónico para enganchar el movimiento de devolución.
-        TesoreriaMovimientoDesglose last_desglose = ListUtils.firstOrDefault(pa.getTesoreriaMovimientoDesglosePagoElectronico());
+        TesoreriaMovimientoDesglose first_desglose = ListUtils.firstOrDefault(pa.getTesoreriaMovimientoDesglosePagoElectronico());
         // The first breakdown is taken without a null check, so a payment with no breakdowns fails
         // here.
-        TesoreriaMovimientoDesgloseGrupo grupo = last_desglose.getTesoreriaMovimientoDesgloseGrupo();
+        TesoreriaMovimientoDesgloseGrupo grupo = first_desglose.getTesoreriaMovimientoDesgloseGrupo();
         DateTime now = DateTime.Now();
         VentaMobileFacade facade = VentaMobileFacade.getInstance();
         // Credentials are reset before the server call so the request uses the current user.
@@ -101,7 +101,7 @@ public class GlobalPaymentsAgregar extends AppAsyncTask<GlobalPaymentsAgregar.XP
 
 
         // Duplicamos el desglose original para la devolución, en el mismo grupo.
-        TesoreriaMovimientoDesglose new_devolucion  = Cobros.DuplicarDesgloseCobro(session, last_desglose, -1, grupo);
+        TesoreriaMovimientoDesglose new_devolucion  = Cobros.DuplicarDesgloseCobro(session, first_desglose, -1, grupo);
         // Factor -1 duplicates the original breakdown with its amount negated, in the same group
         // as the original.
         res.desglose_devolucion = new_devolucion;
