@@ -36,7 +36,7 @@ public class FenneriaSincrono {
 
     public boolean isCompatible() {
         // Runs the NFC check, then true while no error message has been saved.
-        setCompatible("NFC");
+        evaluarCompatibilidad("NFC");
         return TextUtils.isEmpty(msg_error);
     }
 
@@ -45,7 +45,7 @@ public class FenneriaSincrono {
      * Only "NFC" is supported; any other value stores an error. The card check runs only when the
      * library check passed.
      */
-    private void setCompatible(String operacion) {
+    private void evaluarCompatibilidad(String operacion) {
 
         if (operacion.equals("NFC")) {
             evaluarCompatiblidadLibreria();
