@@ -41,7 +41,7 @@ public class VentaModificarDetalle extends
             params.vd.setCantidad_Valoracion(params.cantidad_valoracion);
             // A valuation quantity given directly decides the sign of every quantity: 0 clears
             // them, positive makes them positive, negative makes them negative.
-            if (Math.abs(params.cantidad_valoracion) == 0) {
+            if (params.cantidad_valoracion == 0) {
                 params.vd.setCantidad_Entrega(0d);
                 params.vd.setCantidad_Pedido(0d);
                 params.vd.setCantidad_Abono(0d);
