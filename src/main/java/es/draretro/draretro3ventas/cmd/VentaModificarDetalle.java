@@ -87,7 +87,7 @@ public class VentaModificarDetalle extends
             if (app.getRepartoMecanizado()
                     || !TextUtils.isEmpty(venta.getEntrega_Retirada())) {
                 double cantidad_el_resto = 0;
-                VentaDetalle vd_a_asignar_modificar_nulo = null;
+                VentaDetalle vd_modificable = null;
 
                 for (VentaDetalle vd : params.vd.getVentaGrupo()
                         .getVenta_Detalles()) {
@@ -97,7 +97,7 @@ public class VentaModificarDetalle extends
                         cantidad_el_resto = vd.getCantidad_Entrega();
                     } else {
                         if (vd.getCantidad_Abono() != 0) {
-                            vd_a_asignar_modificar_nulo = vd;
+                            vd_modificable = vd;
                         }
                     }
                 }
@@ -112,9 +112,9 @@ public class VentaModificarDetalle extends
                     cantidad_el_resto = params.cantidad_entrega;
                 }
 
-                if (vd_a_asignar_modificar_nulo != null) {
-                    vd_a_asignar_modificar_nulo.setCantidad_Abono(cantidad_el_resto);
-                    vd_a_asignar_modificar_nulo.update();
+                if (vd_modificable != null) {
+                    vd_modificable.setCantidad_Abono(cantidad_el_resto);
+                    vd_modificable.update();
                 }
             } else {
                 params.vd.setCantidad_Abono(params.cantidad_entrega);
