@@ -39,7 +39,7 @@ public class ContadorEntregaAplicado {
 
             // Si el descuento es para la campaña que tiene el contador o el contador no tiene campaña y es un descuento de tipo REGALO
             if(
-                    (contadorEntrega.getCampana() == null && campana != null && Ventas.CAMPANA_TIPO_REGALOS.contains((campana.getTipo_Calculo()))) ||
+                    (contadorEntrega.getCampana() == null && campana != null && Ventas.CAMPANA_TIPO_REGALOS.contains(campana.getTipo_Calculo())) ||
                             (contadorEntrega.getCampana() != null && campana != null && campana.getCampana_Id().equals(contadorEntrega.getCampana_Id()))
                     ) {
                 regalo += vdd.getUnidades_Regalo();
