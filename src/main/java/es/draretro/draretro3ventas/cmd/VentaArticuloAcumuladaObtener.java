@@ -27,7 +27,7 @@ public class VentaArticuloAcumuladaObtener extends AppAsyncTask<String, VentaArt
         //Calculo fraccion, si procede.
         ServerConfigHelper configHelper = new ServerConfigHelper(session);
         // Fractions stay 0 unless the server enables them and the record exists.
-        if (result.vaa != null && configHelper.get("VentaFraccionesPdas", false) == true)
+        if (result.vaa != null && configHelper.get("VentaFraccionesPdas", false))
         {
             result.fracciones = result.vaa.getArticuloFormato().getUnidades_Caja();
         }
@@ -56,8 +56,8 @@ public class VentaArticuloAcumuladaObtener extends AppAsyncTask<String, VentaArt
 
         result.titulos = new HashMap<String, String>();
         result.titulos.put("AnoAnterior", String.format("%d", year_anterior));
-        result.titulos.put("MesAnoAnterior", String.format("%s", dt_anterior.get_MesAnoText()));
-        result.titulos.put("MesActual", String.format("%s", dt_carga.get_MesAnoText()));
+        result.titulos.put("MesAnoAnterior", dt_anterior.get_MesAnoText());
+        result.titulos.put("MesActual", dt_carga.get_MesAnoText());
         String dia_actual = DateTime.Now().get_DiaMesText();
         String dia_carga = dt_carga.get_DiaMesText();
         // The period shows a range such as start-today only when the load day is not today.
@@ -67,7 +67,7 @@ public class VentaArticuloAcumuladaObtener extends AppAsyncTask<String, VentaArt
         }
         else
         {
-            result.titulos.put("PeriodoCarga", String.format("%s", dia_carga));
+            result.titulos.put("PeriodoCarga", dia_carga);
         }
 
         String IncluirVentas = configHelper.get("Informes_IncluirVentas", "");
