@@ -1076,7 +1076,7 @@ public final class WSCCEP {
 	 */
 	public static VentaCabecera recargar_pedido(DaoSession session, App app, VentaCabecera ventaCabecera){
 		
-		if(ventaCabecera == null) return ventaCabecera;
+		if(ventaCabecera == null) return null;
 		
 		// The sale is rebuilt from its preorder load. The deleted sale's sync record is moved to
 		// the new sale and flagged as modified. The method returns the new sale.
