@@ -36,11 +36,12 @@ public final class Series {
         String serie_abono_id_ult = currentSharedPreferences.getString(SERIE_ABONO_ID, "");
 
         if(!TextUtils.isEmpty(actual_serie_cargo_id)){
-            // load may return null when the id is not in the table, and ctSerie is used below
-            // without a check.
+            // load returns null when the id is not in the table; then the series is skipped.
             ContadorSerie  ctSerie =daoSession.getContadorSerieDao().load(actual_serie_cargo_id);
 
-            if(!TextUtils.isEmpty(serie_cargo_id_ult) && serie_cargo_id_ult.equals(actual_serie_cargo_id)){
+            if(ctSerie == null){
+
+            }else if(!TextUtils.isEmpty(serie_cargo_id_ult) && serie_cargo_id_ult.equals(actual_serie_cargo_id)){
                 // The counter is stored as a string, so it is parsed back here. A non-numeric
                 // value throws NumberFormatException.
                 int cargo_ult = Integer.parseInt(currentSharedPreferences.getString(SERIE_CARGO, "0"));
