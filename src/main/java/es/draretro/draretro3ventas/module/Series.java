@@ -64,7 +64,9 @@ public final class Series {
         if(!TextUtils.isEmpty(actual_serie_abono_id)){
             ContadorSerie ctSerie =daoSession.getContadorSerieDao().load(actual_serie_abono_id);
 
-            if(!TextUtils.isEmpty(serie_abono_id_ult) && serie_abono_id_ult.equals(actual_serie_abono_id)){
+            if(ctSerie == null){
+
+            }else if(!TextUtils.isEmpty(serie_abono_id_ult) && serie_abono_id_ult.equals(actual_serie_abono_id)){
                 int abono_ult = Integer.parseInt(currentSharedPreferences.getString(SERIE_ABONO, "0"));
                 if(ctSerie.getUltimo_Numero()>abono_ult)
                     actualizar_contadorPreferencias(currentSharedPreferences, SERIE_ABONO, ctSerie.getUltimo_Numero());
