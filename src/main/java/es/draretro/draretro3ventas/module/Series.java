@@ -215,7 +215,7 @@ public final class Series {
 
     /**
      * Overwrites both stored counters with the series' last number, even if that number is lower.
-     * This throws when a series id has no matching row.
+     * A series id with no matching row is skipped.
      */
     public static void actualizar_series_carga(DaoSession daoSession, App sessionGlobal){
         SharedPreferences currentSharedPreferences =sessionGlobal.getCurrentSharedPreferences();
@@ -227,7 +227,8 @@ public final class Series {
 
 
             ContadorSerie serie_cargo = daoSession.getContadorSerieDao().load(sessionGlobal.getSerieCargo_Id());
-            actualizar_contadorPreferencias(currentSharedPreferences, USO_SERIE_CARGO, serie_cargo.getUltimo_Numero());
+            if(serie_cargo !=null)
+                actualizar_contadorPreferencias(currentSharedPreferences, USO_SERIE_CARGO, serie_cargo.getUltimo_Numero());
         }
 
         if(TextUtils.isEmpty(sessionGlobal.getSerieAbono_Id())){
@@ -237,7 +238,8 @@ public final class Series {
 
 
             ContadorSerie serie_abono = daoSession.getContadorSerieDao().load(sessionGlobal.getSerieAbono_Id());
-            actualizar_contadorPreferencias(currentSharedPreferences, USO_SERIE_ABONO, serie_abono.getUltimo_Numero());
+            if(serie_abono !=null)
+                actualizar_contadorPreferencias(currentSharedPreferences, USO_SERIE_ABONO, serie_abono.getUltimo_Numero());
         }
     }
 
