@@ -9,11 +9,13 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 import es.draretro.draretro3ventas.module.FicherosAdjuntos;
+import es.draretro.draretro3ventas.module.Series;
 
 /** Job 3: load the device with the server's prepared load. */
 public class CargaTest extends AppTestBase {
@@ -37,5 +39,15 @@ public class CargaTest extends AppTestBase {
                 .put("Datos", Base64.getEncoder().encodeToString("sin imagen".getBytes(StandardCharsets.UTF_8)));
         loadData();
         assertEquals(List.of("FA-001"), FicherosAdjuntos.FicherosAjuntosObtenerPendientes(app, App.get(app).getDaoSession()));
+    }
+
+    /** The load's charge and credit series have no row in the counter table: the load still finishes and stores no counter. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void seriesWithoutCounterRowStillLoads() {
+        ((Map) server.store().get("tablas")).put("contador_serie", new ArrayList<>());
+        loadData();
+        assertEquals("", app.getCurrentSharedPreferences().getString(Series.SERIE_CARGO_ID, ""));
+        assertEquals("", app.getCurrentSharedPreferences().getString(Series.SERIE_ABONO_ID, ""));
     }
 }
