@@ -623,10 +623,9 @@ public class CampanaCondicionModActivity extends StateActivity {
             if (data != null) {
                 nuevo_valor = data.getDoubleExtra("extra_value", 0);
             }
-            // A zero result, or a missing Intent, is treated as no change and nothing is sent.
-            // Setting a value back to 0 goes through the clear action in
-            // condicionItemEliminarClick.
-            if (nuevo_valor != 0) {
+            // A missing Intent is treated as no change and nothing is sent. A zero from the pad
+            // is sent like any other value, so a value can be set back to 0.
+            if (data != null) {
                 CondicionDetalleModificar cmd = new CondicionDetalleModificar();
                 CondicionDetalleModificar.XParams par = new CondicionDetalleModificar.XParams();
 
@@ -654,7 +653,7 @@ public class CampanaCondicionModActivity extends StateActivity {
             if (data != null) {
                 nuevo_valor = data.getDoubleExtra("extra_value", 0);
             }
-            if (nuevo_valor != 0) {
+            if (data != null) {
                 CondicionDetalleModificar cmd = new CondicionDetalleModificar();
                 CondicionDetalleModificar.XParams par = new CondicionDetalleModificar.XParams();
 
