@@ -183,6 +183,29 @@ public class CondicionTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** A value of a line can be set back to zero on the numeric pad. */
+    @Test
+    public void conditionValueSetBackToZeroOnPad() {
+        allowConditionChanges();
+        CampanaCondicionActivity cond = openCondition(loadData(), "Bar El Puerto", "C1001").get();
+        cond.findViewById(R.id.fab_anadirCondicion).performClick();
+        CampanaCondicionModActivity mod = VisitaTest.started(this, cond, CampanaCondicionModActivity.class).get();
+        RecyclerView campos = mod.findViewById(R.id.campana_condicion_list);
+        waitUntil(() -> campos.getAdapter() != null && campos.getAdapter().getItemCount() > 0 && mod.campanas != null);
+        click(campos, find(campos, "CAMPAÑA"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> rows(campos).contains("Dto %"));
+        click(campos, find(campos, "Dto %"));
+        pad(mod, "15");
+        waitUntil(() -> rows(campos).contains("15.0"));
+
+        click(campos, find(campos, "Dto %"));
+        pad(mod, "0");
+        waitUntil(() -> text(row(campos, find(campos, "Dto %"))).contains("0.0"));
+        CampanaTablaCondicionDetalleMod linea = App.get(app).getDaoSession().getCampanaTablaCondicionDetalleModDao().load(mod.DETALLE_ID);
+        assertEquals(0.0, linea.getPorcentaje(), 0.001);
+    }
+
     /** A line goes once its deletion is confirmed. */
     @Test
     public void conditionLineDeletedOnConfirming() {
