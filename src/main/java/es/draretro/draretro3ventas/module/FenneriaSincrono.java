@@ -318,8 +318,7 @@ public class FenneriaSincrono {
     }
 
     public String getCodigoAutorizacion() {
-        // Throws NullPointerException if no charge or refund has succeeded on this instance,
-        // because operacion is still null.
-        return operacion.getAuthorizationNumber();
+        // Null while no charge or refund has succeeded on this instance.
+        return operacion != null ? operacion.getAuthorizationNumber() : null;
     }
 }
