@@ -44,7 +44,11 @@ public final class Zip {
                 throw new IOException("Entrada fuera de la carpeta de destino: " + entry.getName());
             }
 
-            // Entries are written as files only; parent folders must already exist.
+            // A folder entry only creates its folder; files go into folders made by earlier entries.
+            if (entry.isDirectory()) {
+                new File(output).mkdirs();
+                continue;
+            }
             FileOutputStream fos = new FileOutputStream(output);
             BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER);
 
