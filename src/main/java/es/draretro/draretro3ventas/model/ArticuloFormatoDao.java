@@ -515,7 +515,7 @@ public class ArticuloFormatoDao extends AbstractDao<ArticuloFormato, String> {
     /**
      * Loads one entity with all joined relations, or null if the key is null or no row matches.
      */
-    public ArticuloFormato loadDeep(Long key) {
+    public ArticuloFormato loadDeep(String key) {
         // The WHERE clause binds a single argument, so a composite key is rejected here.
         assertSinglePk();
         if (key == null) {
