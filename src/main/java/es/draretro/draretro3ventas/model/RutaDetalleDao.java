@@ -240,7 +240,7 @@ public class RutaDetalleDao extends AbstractDao<RutaDetalle, String> {
      * The key is passed as a string and compared with the single primary-key column. A null key
      * returns null without a query, and more than one matching row throws.
      */
-    public RutaDetalle loadDeep(Long key) {
+    public RutaDetalle loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
