@@ -322,7 +322,7 @@ public class Accion_VentaDao extends AbstractDao<Accion_Venta, String> {
         return entity;    
     }
 
-    public Accion_Venta loadDeep(Long key) {
+    public Accion_Venta loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -226,7 +226,7 @@ public class AlmacenPedidoDetalleDesgloseDao extends AbstractDao<AlmacenPedidoDe
         return entity;
     }     
 
-    public AlmacenPedidoDetalleDesglose loadDeep(Long key) {
+    public AlmacenPedidoDetalleDesglose loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -315,7 +315,7 @@ public class ArticuloLoteDetalleDao extends AbstractDao<ArticuloLoteDetalle, Str
         return entity;    
     }
 
-    public ArticuloLoteDetalle loadDeep(Long key) {
+    public ArticuloLoteDetalle loadDeep(String key) {
         // Requires exactly one primary-key column. The single key value fills the one placeholder
         // added after WHERE.
         assertSinglePk();

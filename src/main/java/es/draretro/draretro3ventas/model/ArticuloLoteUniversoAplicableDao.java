@@ -290,7 +290,7 @@ import java.util.List;
         return entity;    
     }
     
-    public ArticuloLoteUniversoAplicable loadDeep(Long key) {
+    public ArticuloLoteUniversoAplicable loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -269,7 +269,7 @@ public class Articulo_Prohibido_DetalleDao extends AbstractDao<Articulo_Prohibid
         return entity;    
     }
     
-    public Articulo_Prohibido_Detalle loadDeep(Long key) {
+    public Articulo_Prohibido_Detalle loadDeep(String key) {
         // Fails unless the entity has exactly one primary key column.
         assertSinglePk();
         if (key == null) {
@@ -281,8 +281,7 @@ public class Articulo_Prohibido_DetalleDao extends AbstractDao<Articulo_Prohibid
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The key is sent as text, so the numeric value is matched against the TEXT primary key in
-        // its decimal form, for example 42 becomes "42".
+        // The key is sent as text and matched against the TEXT primary key as it is.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

@@ -284,9 +284,8 @@ public class Articulo_Prohibido_Universo_AplicableDao extends AbstractDao<Articu
         return entity;    
     }
     
-    public Articulo_Prohibido_Universo_Aplicable loadDeep(Long key) {
-        // The Long key is sent as its decimal string and compared against the table's TEXT primary
-        // key.
+    public Articulo_Prohibido_Universo_Aplicable loadDeep(String key) {
+        // The text key is sent as it is and compared against the table's TEXT primary key.
         assertSinglePk();
         if (key == null) {
             return null;

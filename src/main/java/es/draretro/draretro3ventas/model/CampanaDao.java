@@ -227,7 +227,7 @@ public class CampanaDao extends AbstractDao<Campana, String> {
         return entity;    
     }
     
-    public Campana loadDeep(Long key) {
+    public Campana loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
@@ -238,8 +238,7 @@ public class CampanaDao extends AbstractDao<Campana, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The key is passed as a bound argument in its decimal string form, so it is compared with
-        // the text key as a string.
+        // The key is passed as a bound argument and compared with the text key as a string.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

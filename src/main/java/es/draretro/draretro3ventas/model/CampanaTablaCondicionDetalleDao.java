@@ -254,9 +254,8 @@ public class CampanaTablaCondicionDetalleDao extends AbstractDao<CampanaTablaCon
         return entity;    
     }
     
-    public CampanaTablaCondicionDetalle loadDeep(Long key) {
-        // The key is a Long while this table's primary key is TEXT; it is bound as key.toString(),
-        // so it matches only numeric-looking key strings.
+    public CampanaTablaCondicionDetalle loadDeep(String key) {
+        // The key is text, like this table's primary key, and is bound as it is.
         assertSinglePk();
         if (key == null) {
             return null;

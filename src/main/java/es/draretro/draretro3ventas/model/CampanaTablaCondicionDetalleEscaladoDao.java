@@ -216,7 +216,7 @@ public class CampanaTablaCondicionDetalleEscaladoDao extends AbstractDao<Campana
         return entity;    
     }
 
-    public CampanaTablaCondicionDetalleEscalado loadDeep(Long key) {
+    public CampanaTablaCondicionDetalleEscalado loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -299,7 +299,7 @@ public class CampanaTablaCondicionDetalleModDao extends AbstractDao<CampanaTabla
         return entity;    
     }
 
-    public CampanaTablaCondicionDetalleMod loadDeep(Long key) {
+    public CampanaTablaCondicionDetalleMod loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -235,7 +235,7 @@ public class CampanaUniversoAplicableModDao extends AbstractDao<CampanaUniversoA
         return entity;    
     }
 
-    public CampanaUniversoAplicableMod loadDeep(Long key) {
+    public CampanaUniversoAplicableMod loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without touching the database.
         if (key == null) {

@@ -405,7 +405,7 @@ public class ClienteCondicionVentaDao extends AbstractDao<ClienteCondicionVenta,
         return entity;    
     }
 
-    public ClienteCondicionVenta loadDeep(Long key) {
+    public ClienteCondicionVenta loadDeep(String key) {
         // This fails unless the entity has exactly one primary-key column.
         assertSinglePk();
         if (key == null) {

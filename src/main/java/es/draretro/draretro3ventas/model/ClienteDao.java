@@ -404,7 +404,7 @@ public class ClienteDao extends AbstractDao<Cliente, String> {
         return entity;    
     }
 
-    public Cliente loadDeep(Long key) {
+    public Cliente loadDeep(String key) {
         // Requires exactly one primary-key column for the WHERE built below.
         assertSinglePk();
         // A null key returns null without querying the database.

@@ -272,8 +272,8 @@ public class ContadorEntregaDao extends AbstractDao<ContadorEntrega, String> {
         return entity;    
     }
     
-    public ContadorEntrega loadDeep(Long key) {
-        // Example: key 5 is bound as "5" against the text primary key.
+    public ContadorEntrega loadDeep(String key) {
+        // The text key is bound as it is against the text primary key.
         assertSinglePk();
         if (key == null) {
             return null;

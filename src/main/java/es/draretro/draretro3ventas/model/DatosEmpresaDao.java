@@ -305,7 +305,7 @@ public class DatosEmpresaDao extends AbstractDao<DatosEmpresa, String> {
         return entity;    
     }
     
-    public DatosEmpresa loadDeep(Long key) {
+    public DatosEmpresa loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

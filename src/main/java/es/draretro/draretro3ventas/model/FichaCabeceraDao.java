@@ -224,7 +224,7 @@ public class FichaCabeceraDao extends AbstractDao<FichaCabecera, String> {
         return entity;    
     }
     
-    public FichaCabecera loadDeep(Long key) {
+    public FichaCabecera loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
@@ -235,8 +235,7 @@ public class FichaCabeceraDao extends AbstractDao<FichaCabecera, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The key is passed as a bind argument via toString, so it matches the TEXT primary key
-        // only by its decimal text.
+        // The key is passed as a bind argument and matched against the TEXT primary key.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

@@ -358,7 +358,7 @@ public class FichaDetalleDao extends AbstractDao<FichaDetalle, String> {
 		return entity;
 	}
 
-	public FichaDetalle loadDeep(Long key) {
+	public FichaDetalle loadDeep(String key) {
 		assertSinglePk();
 		if (key == null) {
 			return null;
@@ -369,7 +369,7 @@ public class FichaDetalleDao extends AbstractDao<FichaDetalle, String> {
 		SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
 		String sql = builder.toString();
 
-		// The Long key is passed as text, since rawQuery only takes String arguments.
+		// The text key is passed as the single bind argument.
 		String[] keyArray = new String[] { key.toString() };
 		Cursor cursor = db.rawQuery(sql, keyArray);
 

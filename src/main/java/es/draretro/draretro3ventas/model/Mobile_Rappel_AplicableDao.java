@@ -224,7 +224,7 @@ public class Mobile_Rappel_AplicableDao extends AbstractDao<Mobile_Rappel_Aplica
         return entity;    
     }
 
-    public Mobile_Rappel_Aplicable loadDeep(Long key) {
+    public Mobile_Rappel_Aplicable loadDeep(String key) {
         // Fails unless the table has exactly one primary key column; the key is passed as text in
         // the WHERE.
         assertSinglePk();

@@ -568,7 +568,7 @@ public class PedidoCabeceraDao extends AbstractDao<PedidoCabecera, String> {
         return entity;    
     }
 
-    public PedidoCabecera loadDeep(Long key) {
+    public PedidoCabecera loadDeep(String key) {
         // This requires exactly one primary-key column, which the WHERE clause below binds as a
         // single value.
         assertSinglePk();
@@ -581,8 +581,7 @@ public class PedidoCabeceraDao extends AbstractDao<PedidoCabecera, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The key is passed as its decimal string form, for example 42 becomes "42", and compared
-        // against the text column.
+        // The key is passed as it is and compared against the text column.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

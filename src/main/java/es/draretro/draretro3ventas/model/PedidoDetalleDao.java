@@ -299,7 +299,7 @@ public class PedidoDetalleDao extends AbstractDao<PedidoDetalle, String> {
         return entity;    
     }
 
-    public PedidoDetalle loadDeep(Long key) {
+    public PedidoDetalle loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

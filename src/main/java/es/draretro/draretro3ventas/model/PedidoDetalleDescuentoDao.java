@@ -261,7 +261,7 @@ public class PedidoDetalleDescuentoDao extends AbstractDao<PedidoDetalleDescuent
         return entity;    
     }
 
-    public PedidoDetalleDescuento loadDeep(Long key) {
+    public PedidoDetalleDescuento loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
@@ -272,7 +272,7 @@ public class PedidoDetalleDescuentoDao extends AbstractDao<PedidoDetalleDescuent
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        // The key is passed as its decimal string as the single bind argument.
+        // The key is passed as the single bind argument.
         String[] keyArray = new String[] { key.toString() };
         Cursor cursor = db.rawQuery(sql, keyArray);
         

@@ -366,9 +366,9 @@ public class ProveedorDao extends AbstractDao<Proveedor, String> {
     }
     
     /**
-     * The key is sent as text through key.toString(), so for key 42 the query parameter is "42".
+     * The text key is sent as the query parameter as it is.
      */
-    public Proveedor loadDeep(Long key) {
+    public Proveedor loadDeep(String key) {
         // Deep loading compares only one primary-key column, so a single-column key is required.
         assertSinglePk();
         if (key == null) {

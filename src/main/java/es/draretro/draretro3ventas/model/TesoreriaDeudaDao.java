@@ -360,7 +360,7 @@ public class TesoreriaDeudaDao extends AbstractDao<TesoreriaDeuda, String> {
         return entity;    
     }
 
-    public TesoreriaDeuda loadDeep(Long key) {
+    public TesoreriaDeuda loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without querying.
         if (key == null) {

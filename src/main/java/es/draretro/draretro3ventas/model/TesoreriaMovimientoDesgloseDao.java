@@ -283,7 +283,7 @@ public class TesoreriaMovimientoDesgloseDao extends AbstractDao<TesoreriaMovimie
         return entity;    
     }
 
-    public TesoreriaMovimientoDesglose loadDeep(Long key) {
+    public TesoreriaMovimientoDesglose loadDeep(String key) {
         // Only single-column primary keys are supported by the WHERE clause built below.
         assertSinglePk();
         if (key == null) {

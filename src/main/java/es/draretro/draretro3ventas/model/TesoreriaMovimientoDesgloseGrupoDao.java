@@ -268,7 +268,7 @@ public class TesoreriaMovimientoDesgloseGrupoDao extends AbstractDao<TesoreriaMo
         return entity;    
     }
     
-    public TesoreriaMovimientoDesgloseGrupo loadDeep(Long key) {
+    public TesoreriaMovimientoDesgloseGrupo loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

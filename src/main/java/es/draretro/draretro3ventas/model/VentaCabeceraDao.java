@@ -889,7 +889,7 @@ public class VentaCabeceraDao extends AbstractDao<VentaCabecera, String> {
      * Loads one header together with all its to-one relations in a single query. A null key
      * returns null without touching the database.
      */
-    public VentaCabecera loadDeep(Long key) {
+    public VentaCabecera loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

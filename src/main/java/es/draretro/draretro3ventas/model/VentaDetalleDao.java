@@ -499,7 +499,7 @@ public class VentaDetalleDao extends AbstractDao<VentaDetalle, String> {
     /**
      * Returns null for a null key or when no row matches.
      */
-    public VentaDetalle loadDeep(Long key) {
+    public VentaDetalle loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;

@@ -278,7 +278,7 @@ public class VentaDetalleDescuentoDao extends AbstractDao<VentaDetalleDescuento,
         return entity;    
     }
 
-    public VentaDetalleDescuento loadDeep(Long key) {
+    public VentaDetalleDescuento loadDeep(String key) {
         // Deep loading assumes a one-column primary key.
         assertSinglePk();
         if (key == null) {

@@ -231,7 +231,7 @@ public class VentaDetalleDesgloseDao extends AbstractDao<VentaDetalleDesglose, S
         return entity;    
     }
 
-    public VentaDetalleDesglose loadDeep(Long key) {
+    public VentaDetalleDesglose loadDeep(String key) {
         assertSinglePk();
         // A null key returns null without running a query.
         if (key == null) {

@@ -223,7 +223,7 @@ public class VentaDetalleImpuestoDao extends AbstractDao<VentaDetalleImpuesto, S
         return entity;    
     }
 
-    public VentaDetalleImpuesto loadDeep(Long key) {
+    public VentaDetalleImpuesto loadDeep(String key) {
         // Returns null for a null key or no matching row, and throws IllegalStateException when
         // more than one row matches.
         assertSinglePk();

@@ -203,7 +203,7 @@ public class VentaDetalleTasaDao extends AbstractDao<VentaDetalleTasa, String> {
         return entity;    
     }
 
-    public VentaDetalleTasa loadDeep(Long key) {
+    public VentaDetalleTasa loadDeep(String key) {
         // Null key or no row gives null; more than one matching row throws IllegalStateException.
         assertSinglePk();
         if (key == null) {

@@ -222,7 +222,7 @@ public class VentaGrupoDao extends AbstractDao<VentaGrupo, String> {
         return entity;    
     }
 
-    public VentaGrupo loadDeep(Long key) {
+    public VentaGrupo loadDeep(String key) {
         // The WHERE clause below binds one parameter, so the entity needs a single primary key
         // column.
         assertSinglePk();

@@ -223,7 +223,7 @@ public class ZonaEntregaDao extends AbstractDao<ZonaEntrega, String> {
         return entity;    
     }
 
-    public ZonaEntrega loadDeep(Long key) {
+    public ZonaEntrega loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
