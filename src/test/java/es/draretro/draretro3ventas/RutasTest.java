@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import es.draretro.draretro3ventas.model.ArticuloFormato;
+import es.draretro.draretro3ventas.model.DaoSession;
 import es.draretro.draretro3ventas.model.RutaCabecera;
+import es.draretro.draretro3ventas.model.RutaDetalle;
 
 /**
  * Job 5: the routes screen and the customers of a route, search and filters, and the trip flags. The delivery
@@ -86,6 +89,17 @@ public class RutasTest extends AppTestBase {
         assertEquals("FINALIZAR", tocarBandera(main));
         waitUntil(() -> "FINALIZADO".equals(estado()));
         assertEquals(View.GONE, bandera(rutas(main)).getVisibility());
+    }
+
+    /** A route detail and an article format deep-load by the text ids that the load gives, with their joined rows. */
+    @Test
+    public void cargaDeepPorClaveDeTexto() {
+        loadData();
+        DaoSession session = App.get(app).getDaoSession();
+        RutaDetalle detalle = session.getRutaDetalleDao().loadDeep("RD-V01-3");
+        assertEquals("Restaurante La Plaza", detalle.getCliente().getDescripcion());
+        ArticuloFormato formato = session.getArticuloFormatoDao().loadDeep("AF-003");
+        assertEquals("Unidad", formato.getUnidad_Medida().getNombre());
     }
 
     /** Location sending on (interval 0: trip events, no periodic worker); the routes bound after it show the flags. */
